@@ -1,0 +1,103 @@
+package com.welmenix.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.zxing.Result;
+import com.welmenix.R;
+import com.welmenix.databinding.ActivityQrCodeBinding;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+/**
+ * Scans a code with the camera and returns the decoded text to the caller in the "value" extra.
+ */
+public class QrCodeActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
+    public static final int MY_CAMERA_REQUEST_CODE = 100;
+    ActivityQrCodeBinding binding;
+    private ZXingScannerView SCANNER_VIEW;
+    View.OnClickListener onClickListenerClose = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            QrCodeActivity.this.onBackPressed();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.binding = ActivityQrCodeBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        this.SCANNER_VIEW = new ZXingScannerView(this);
+        // The view built on the line above is replaced by the one in the layout; only the layout
+        // view is ever started or stopped.
+        this.SCANNER_VIEW = (ZXingScannerView) findViewById(R.id.mScannerView);
+        this.binding.tvClose.setOnClickListener(this.onClickListenerClose);
+    }
+
+    public void handleResult(Result rawResult) {
+        Intent intent = getIntent();
+        // The caller's own intent is reused as the result data, and the Result is turned into text
+        // with String.valueOf.
+        intent.putExtra("value", String.valueOf(rawResult));
+        // -1 is RESULT_OK.
+        setResult(-1, intent);
+        onBackPressed();
+    }
+
+    /**
+     * The handler has to be set before the camera starts, or a scan could arrive with no handler
+     * to take it.
+     */
+    public void handleData() {
+        this.SCANNER_VIEW.setResultHandler(this);
+        this.SCANNER_VIEW.startCamera();
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 100 matches MY_CAMERA_REQUEST_CODE, which onResume passes to requestPermissions.
+        if (requestCode == 100) {
+            // 0 is PERMISSION_GRANTED. If the request is cancelled, grantResults can be empty and
+            // this index throws.
+            if (grantResults[0] == 0) {
+                handleData();
+                Toast.makeText(this, "camera permission granted", 1).show();
+                return;
+            }
+            Toast.makeText(this, "camera permission denied", 1).show();
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // The check runs on every resume, so a denied permission is asked for again each time the
+        // screen comes back.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
+        } else {
+            handleData();
+        }
+    }
+
+    /**
+     * The camera is released whenever the screen leaves the foreground, and onResume starts it
+     * again.
+     */
+    protected void onPause() {
+        super.onPause();
+        if (this.SCANNER_VIEW != null) {
+            this.SCANNER_VIEW.stopCamera();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.welmenix;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass {
+}
