@@ -1,0 +1,7 @@
+package com.veldano.streaming.core;
+
+/** packet with a payload type **/
+public interface m {
+
+	int b();
+}
