@@ -45,7 +45,7 @@ import com.welmenix.Utils.Util;
 import com.welmenix.bpdevice.CurrentTimeService;
 import com.welmenix.bpdevice.SettingInfoManager;
 import com.welmenix.databinding.ListItemPatientBinding;
-import com.welmenix.live_qc.LiveQcActivityWEBRTC;
+import com.welmenix.live_qc.LiveQcActivity;
 import com.welmenix.service.NewRestClient;
 
 import java.text.ParseException;
@@ -1070,7 +1070,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         // A call screen is opened only when no live QC session is already running. The application
         // object must be a PreferenceManager, or the cast throws.
         if (!((PreferenceManager) mContext.getApplication()).isLiveQCStarted()) {
-            Intent listA = new Intent(mContext, LiveQcActivityWEBRTC.class);
+            Intent listA = new Intent(mContext, LiveQcActivity.class);
             listA.putExtra("userId", PreferenceManager.getLoginAPI().user_id);
             listA.putExtra("callToUserId", patientDataList.get(position).patientId);
             listA.putExtra("patientId", patientDataList.get(position).patientId);

@@ -12,7 +12,7 @@ import com.welmenix.Model.UserData;
 import com.welmenix.Utils.AlertMessage;
 import com.welmenix.Utils.PreferenceManager;
 import com.welmenix.databinding.ListItemUserBinding;
-import com.welmenix.live_qc.LiveQcActivityWEBRTC;
+import com.welmenix.live_qc.LiveQcActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         // Skips the call when a live QC session is already running, so only one call screen is
         // launched at a time.
         if (!((PreferenceManager) mContext.getApplication()).isLiveQCStarted()) {
-            Intent intent = new Intent(mContext, LiveQcActivityWEBRTC.class);
+            Intent intent = new Intent(mContext, LiveQcActivity.class);
             intent.putExtra("userId", PreferenceManager.getLoginAPI().user_id);
             intent.putExtra("callToUserId", userList.get(pos).user_id);
             intent.putExtra("patientId", userList.get(pos).patientId);

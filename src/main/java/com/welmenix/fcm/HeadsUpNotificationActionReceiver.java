@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.welmenix.live_qc.LiveQcActivityWEBRTC;
+import com.welmenix.live_qc.LiveQcActivity;
 
 /**
  * Handles notification actions by forwarding their extras to the call screen and stopping the
@@ -33,7 +33,7 @@ public class HeadsUpNotificationActionReceiver extends BroadcastReceiver {
             if (callResponseAction != null) {
                 try {
                     Log.i("actionaction","try");
-                    Intent dialogIntent = new Intent(context, LiveQcActivityWEBRTC.class);
+                    Intent dialogIntent = new Intent(context, LiveQcActivity.class);
                     // NEW_TASK is needed to start an activity from a receiver context.
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.welmenix.R;
 import com.welmenix.Utils.PreferenceManager;
-import com.welmenix.live_qc.LiveQcActivityWEBRTC;
+import com.welmenix.live_qc.LiveQcActivity;
 
 import java.util.Objects;
 
@@ -66,7 +66,7 @@ public class HeadsUpNotificationService extends Service {
 
         try {
 
-            Intent dialogIntent = new Intent(HeadsUpNotificationService.this, LiveQcActivityWEBRTC.class);
+            Intent dialogIntent = new Intent(HeadsUpNotificationService.this, LiveQcActivity.class);
             dialogIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
             // A null bundle makes this throw, which the catch swallows, so startForeground is
@@ -80,7 +80,7 @@ public class HeadsUpNotificationService extends Service {
                     1202,
                     dialogIntent, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
-            Intent receiveCallAction = new Intent(this, LiveQcActivityWEBRTC.class);
+            Intent receiveCallAction = new Intent(this, LiveQcActivity.class);
             receiveCallAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             receiveCallAction.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             // The response key and distinct action let the activity tell accept from cancel and
@@ -89,7 +89,7 @@ public class HeadsUpNotificationService extends Service {
             receiveCallAction.putExtras(bundle);
             receiveCallAction.setAction("RECEIVE_CALL");
 
-            Intent cancelCallAction = new Intent(this, LiveQcActivityWEBRTC.class);
+            Intent cancelCallAction = new Intent(this, LiveQcActivity.class);
             cancelCallAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             cancelCallAction.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             cancelCallAction.putExtra("CALL_RESPONSE_ACTION_KEY", "CALL_CANCEL_ACTION");

@@ -1,0 +1,84 @@
+package com.welmenix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.welmenix.R;
+
+/**
+ * Data binding base for list_item_characteristic, one vital tile of a patient card.
+ */
+public abstract class ListItemCharacteristicBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivImage;
+
+  @NonNull
+  public final LinearLayout llMain;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvMeasure;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvValue;
+
+  protected ListItemCharacteristicBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView ivImage, LinearLayout llMain, TextView tvDate,
+      TextView tvMeasure, TextView tvTitle, TextView tvValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivImage = ivImage;
+    this.llMain = llMain;
+    this.tvDate = tvDate;
+    this.tvMeasure = tvMeasure;
+    this.tvTitle = tvTitle;
+    this.tvValue = tvValue;
+  }
+
+  @NonNull
+  public static ListItemCharacteristicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListItemCharacteristicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ListItemCharacteristicBinding>inflateInternal(inflater, R.layout.list_item_characteristic, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ListItemCharacteristicBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListItemCharacteristicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ListItemCharacteristicBinding>inflateInternal(inflater, R.layout.list_item_characteristic, null, false, component);
+  }
+
+  public static ListItemCharacteristicBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ListItemCharacteristicBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ListItemCharacteristicBinding)bind(component, view, R.layout.list_item_characteristic);
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the LifeSense BLE SDK (a device), written for this app; not the vendor's code.
+
+package com.lifesense.plugin.ble.data;
+
+/** A reading a device holds. */
+public interface IDeviceData {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the LifeSense BLE SDK (a device), written for this app; not the vendor's code.
+
+package com.lifesense.plugin.ble.data;
+
+public enum LSDeviceType {
+    BloodPressureMeter, BloodGlucoseMeter, ActivityTracker;
+
+    public int getValue() {
+        return ordinal() + 1;
+    }
+}

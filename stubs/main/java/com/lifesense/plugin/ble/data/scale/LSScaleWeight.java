@@ -1,0 +1,6 @@
+// Stand-in for the LifeSense BLE SDK (a device), written for this app; not the vendor's code.
+
+package com.lifesense.plugin.ble.data.scale;
+
+public class LSScaleWeight {
+}
