@@ -309,7 +309,7 @@ public class HeartRateActivity extends AppCompatActivity {
             Date date = new Date(timeStamp);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-            if(PreferenceManager.getorg_name().equals("Acme Care Group")){
+            if(PreferenceManager.getorg_name().equals("Advowatch LLC")){
                 // For this organisation, days are cut in the patient's zone from the intent;
                 // otherwise the device's default zone is used.
                 sdf.setTimeZone(TimeZone.getTimeZone(timezone));
@@ -347,7 +347,7 @@ public class HeartRateActivity extends AppCompatActivity {
                 Date date = new Date(timeStamp);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                if(PreferenceManager.getorg_name().equals("Acme Care Group")){
+                if(PreferenceManager.getorg_name().equals("Advowatch LLC")){
                     sdf.setTimeZone(TimeZone.getTimeZone(timezone));
                 }
                 String formattedDate = sdf.format(date);
@@ -382,7 +382,7 @@ public class HeartRateActivity extends AppCompatActivity {
             // For this organisation each day holds a single reading: the last one of the newest
             // day and the first one of every other day. Which one that is depends on the order the
             // server returns.
-            if (PreferenceManager.getorg_name().equals("Acme Care Group")) {
+            if (PreferenceManager.getorg_name().equals("Advowatch LLC")) {
                 if (i == uniqueDates.size() - 1) {
                     List<WeekChartData> lstDtata = new ArrayList<>();
                     lstDtata.add(finalData.get(finalData.size()-1));

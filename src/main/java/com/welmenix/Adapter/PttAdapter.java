@@ -145,9 +145,8 @@ public class PttAdapter extends RecyclerView.Adapter<PttAdapter.MyViewHolder> {
                 if (!PreferenceManager.getorg_name().equals("Advowatch LLC")) {
                     Intent intent = new Intent(mContext, PttChildActivity.class);
                     intent.putExtra("INTENT_TYPE", type);
-                    // The value passed is the systolic minimum and the diastolic maximum joined by
-                    // a slash, for example 110/85, not a single averaged reading.
-                    intent.putExtra("INTENT_VALUE", vitaDate.valueSPMin + "/" + vitaDate.valueDPMax);
+                    // The day's SP and DP averages joined by a slash, for example 121/79.
+                    intent.putExtra("INTENT_VALUE", vitaDate.value_max + "/" + vitaDate.value_min);
                     intent.putExtra("INTENT_TIMESTAMP", vitaDate.timestamp);
                     // Null when no detail entry exists for this timestamp; the list must be
                     // serializable.
