@@ -166,8 +166,8 @@ public class AlertSettingActivity extends AppCompatActivity {
         }
 
         dialog = Util.startLoader(context);
-        // The literal "userKey" and "userId" strings are sent as they stand.
-        new RestClient(context).getInstance().get().sensor_list("userKey", "userId").enqueue(new Callback<alert>() {
+        // The logged-in user's key and id are sent, as DashboardFragment does for patient_list.
+        new RestClient(context).getInstance().get().sensor_list(PreferenceManager.getLoginAPI().user_key, PreferenceManager.getLoginAPI().user_id).enqueue(new Callback<alert>() {
             @Override
             public void onResponse(Call<alert> call, Response<alert> response) {
                 Log.i("resposealertlist", new Gson().toJson(response.body()));

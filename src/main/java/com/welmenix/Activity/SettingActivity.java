@@ -163,6 +163,7 @@ public class SettingActivity extends AppCompatActivity {
 
                     dialog = Util.startLoader(mContext);
                     Log.i("Start Searching", "BPcuff");
+                    tempList.clear();
                     LSBluetoothManager.getInstance().searchDevice(getDeviceTypes(), mSearchCallback);
 
                     Handler handler = new Handler();
@@ -178,8 +179,8 @@ public class SettingActivity extends AppCompatActivity {
                             Log.i("Stop Searching -->" + tempList.size(), "BPcuff");
 
 
-                            // tempList is never cleared between searches, so devices found in an
-                            // earlier BP or glucose search stay in the list and the order shown
+                            // tempList is emptied when each search starts, so only this search's
+                            // devices are listed, and the order shown
                             // here matches tempList, which is what lets the picker index "which"
                             // map straight back to a device.
                             if (tempList.size() > 0) {
@@ -375,7 +376,8 @@ public class SettingActivity extends AppCompatActivity {
                     dialog = Util.startLoader(mContext);
                     Log.i("Start Searching", "Glucose");
                     // Glucose searches share mSearchCallback and tempList with BP searches, so
-                    // results from both can appear in either picker.
+                    // the list is emptied first and this picker offers only glucose meters.
+                    tempList.clear();
                     LSBluetoothManager.getInstance().searchDevice(getDeviceGlucoseTypes(), mSearchCallback);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -432,8 +434,8 @@ public class SettingActivity extends AppCompatActivity {
                                                                 public void run() {
                                                                     LSBluetoothManager.getInstance().appendDebugMessage("send bind request now." + device.toString());
                                                                     // Paired devices on the glucose path reach
-                                                                    // mPairCallback, whose success branch saves through
-                                                                    // saveDeviceInfo under the BP cuff key.
+                                                                    // mPairCallback, whose success branch saves a
+                                                                    // glucose meter under the "Glucose" key.
                                                                     LSBluetoothManager.getInstance().pairDevice(device, mPairCallback);
                                                                 }
                                                             }, 3000);
@@ -590,11 +592,12 @@ public class SettingActivity extends AppCompatActivity {
     private OnPairingListener mPairCallback = new OnPairingListener() {
         @Override
         public void onStateChanged(LSDeviceInfo deviceInfo, int state) {
-            // State 0 is treated as paired and the device is saved; any other state only closes
-            // the loader, with no message to the user.
+            // State 0 is treated as paired and the device is saved by its type; any other state
+            // only closes the loader, with no message to the user.
             if (state == 0) {
                 Util.stopLoader(dialog);
-                saveDeviceInfo(deviceInfo);
+                if (deviceInfo.getDeviceType() == LSDeviceType.BloodGlucoseMeter.getValue()) saveGlucoseDeviceInfo(deviceInfo);
+                else saveDeviceInfo(deviceInfo);
             } else {
                 Util.stopLoader(dialog);
             }
@@ -631,8 +634,8 @@ public class SettingActivity extends AppCompatActivity {
         public void onSearchResults(LSDeviceInfo deviceInfo) {
             Log.d("LS-BLE", "onSearchResults: " + deviceInfo.getDeviceName());
 
-            // A device seen again during the same or a later search is added only once, keyed by
-            // MAC address.
+            // A device seen again during the same search is added only once, keyed by MAC
+            // address.
             if (!isDeviceExists(deviceInfo.getDeviceName(), deviceInfo.getMacAddress())) {
                 tempList.add(deviceInfo);
             }
