@@ -520,8 +520,8 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                         //Uploading all pending offline data to the server
 
                         List<Upload> offlineuploadList = PreferenceManager.getUploadList();
-                        // Every pending upload is sent in one request under the key of the first
-                        // queued item, including readings queued earlier for other patients.
+                        // Every pending upload is sent, each patient's readings under that
+                        // patient's own key, starting with the first queued item's.
                         if (offlineuploadList.size() > 0) {
                             Debug.e(TAG, "uploadList : " + offlineuploadList.size());
                             Debug.e(TAG, "uploadList : " + new Gson().toJson(offlineuploadList).trim());
@@ -986,9 +986,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
     }
 
     /**
-     * Sends every queued item in one request. The queue is emptied only when a result message
-     * contains "Metrics data stored". With no connection only an alert is shown, and the queue
-     * stays for a later attempt.
+     * Sends the queued items of currentKey in one request, then the others under their own keys.
+     * Items leave the queue only when a result message contains "Metrics data stored". With no
+     * connection only an alert is shown, and the queue stays for a later attempt.
      */
     public void uploadOfflineData(Context context, List<Upload> upload, String currentKey) {
 
@@ -1010,9 +1010,11 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             // Each queued item holds its UploadData as JSON. It is parsed back so the request body
             // is one JSON array rather than an array of strings.
             List<UploadData> uploadDataList = new ArrayList<>();
-            uploadDataList.clear();
+            List<String> sent = new ArrayList<>();
 
             for (int i = 0; i < upload.size(); i++) {
+                if (!upload.get(i).key.equals(currentKey)) continue;
+                sent.add(upload.get(i).data);
                 UploadData data = new Gson().fromJson(upload.get(i).data, UploadData.class);
                 uploadDataList.add(data);
             }
@@ -1026,10 +1028,10 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                     Tool.hideProgressBar();
                     if (response.body() != null && response.body().size() > 0) {
                         for (int i = 0; i < response.body().size(); i++) {
-                            // The queue is emptied for each matching result, so several matches
-                            // give several success alerts.
+                            // Only the items sent in this request leave the queue.
                             if (response.body().get(i).message.contains("Metrics data stored")) {
-                                List<Upload> uploadList = new ArrayList<Upload>();
+                                List<Upload> uploadList = PreferenceManager.getUploadList();
+                                uploadList.removeIf(u -> u.key.equals(currentKey) && sent.contains(u.data));
                                 PreferenceManager.putUploadList(uploadList);
                                 showAlert(context.getResources().getString(R.string.patient_upload_success));
                             }
@@ -1039,6 +1041,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                     if (response.errorBody() != null) {
                         Debug.e(TAG, response.errorBody().toString());
                     }
+                    List<Upload> rest = new ArrayList<>(upload);
+                    rest.removeIf(u -> u.key.equals(currentKey));
+                    if (rest.size() > 0) uploadOfflineData(context, rest, rest.get(0).key);
 
                 }
 

@@ -525,8 +525,7 @@ public class AlertMessage {
                 alert.dismiss();
                 onClickListenerYes.onClick(v);
                 // The whole stored queue is read back here, including older readings saved
-                // offline, and sent in one request. The token of the first entry is used for all
-                // of them.
+                // offline, and sent with each entry's readings under that entry's own token.
                 List<Upload> uploadList = PreferenceManager.getUploadList();
                 Debug.e(TAG, "uploadList : " + uploadList.size());
                 Debug.e(TAG, "uploadList : " + new Gson().toJson(uploadList).trim());
@@ -652,8 +651,8 @@ public class AlertMessage {
     }
 
     /**
-     * Uploads every queued reading in one request. When offline it only shows a message and keeps
-     * the queue as it is.
+     * Uploads the queued readings of this token in one request, then the others under their own
+     * tokens. When offline it only shows a message and keeps the queue as it is.
      */
     public void uploadOfflineData(final Context context, List<Upload> uploadLists, String filedAccessToken) {
         if (!Util.isInternetConnected(context)) {
@@ -665,10 +664,12 @@ public class AlertMessage {
         dialog = Util.startLoader(context);
 
         ArrayList<UploadData> uploadData = new ArrayList<>();
-        uploadData.clear();
+        List<String> sent = new ArrayList<>();
         // Each queued entry holds its reading as a JSON string. These are decoded back so the
         // request body is a single JSON array, not an array of strings.
         for (int i = 0; i < uploadLists.size(); i++) {
+            if (!uploadLists.get(i).key.equals(filedAccessToken)) continue;
+            sent.add(uploadLists.get(i).data);
             uploadData.add(new Gson().fromJson(uploadLists.get(i).data, UploadData.class));
         }
         Log.i("offlineupload", new Gson().toJson(uploadData) + "");
@@ -682,9 +683,10 @@ public class AlertMessage {
                     if (response.body().size() > 0) {
                         for (int i = 0; i < response.body().size(); i++) {
                             if (response.body().get(i).message.contains("Metrics data stored")) {
-                                // The whole queue is cleared when any result reports stored
-                                // metrics, not only the entries that result refers to.
-                                PreferenceManager.putUploadList(new ArrayList<>());
+                                // Only the entries sent in this request leave the queue.
+                                List<Upload> uploadList = PreferenceManager.getUploadList();
+                                uploadList.removeIf(u -> u.key.equals(filedAccessToken) && sent.contains(u.data));
+                                PreferenceManager.putUploadList(uploadList);
                                 showAlert(context.getResources().getString(R.string.patient_upload_success));
                             }
                         }
@@ -694,6 +696,9 @@ public class AlertMessage {
                 if (response.errorBody() != null) {
                     Debug.e(TAG, response.errorBody().toString());
                 }
+                List<Upload> rest = new ArrayList<>(uploadLists);
+                rest.removeIf(u -> u.key.equals(filedAccessToken));
+                if (rest.size() > 0) uploadOfflineData(context, rest, rest.get(0).key);
 
             }
 
@@ -1009,7 +1014,7 @@ public class AlertMessage {
 
     /**
      * Weight form. Digits and a decimal point, at most six characters, accepted range 1 to 500. An
-     * empty field shows the glucose prompt string.
+     * empty field shows the weight prompt string.
      */
     public void showActionWeightUploadDialog(String title, String weight, String filedAccessToken,
                                              String sensorID, String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
@@ -1033,7 +1038,7 @@ public class AlertMessage {
             @Override
             public void onClick(View v) {
                 if (edtValue.getText().toString().trim().length() <= 0) {
-                    showAlert(context.getResources().getString(R.string.please_enter_glu));
+                    showAlert(context.getResources().getString(R.string.please_enter_weight));
                 } else if (Float.parseFloat(edtValue.getText().toString().trim()) < 1) {
                     showAlert(context.getResources().getString(R.string.please_enter_weight));
                 } else if (Float.parseFloat(edtValue.getText().toString().trim()) > 500) {
