@@ -98,6 +98,11 @@ public class NursingServer {
         return calls.get(sessionId);
     }
 
+    /** Sets a call session's state as the other side's app would (no endpoint here gives "3"). */
+    public void callState(String sessionId, String state) {
+        calls.put(sessionId, state);
+    }
+
     /** Push token of a logged-in user, null when the user is offline. */
     public String token(String userId) {
         return tokens.get(userId);
