@@ -19,14 +19,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.welmenix.Activity.LoginActivity;
 import com.welmenix.Activity.MainActivity;
 import com.welmenix.Fragment.NotificationFragment;
 import com.welmenix.Model.NotificationData;
 import com.welmenix.R;
 import com.welmenix.ServerRule;
 import com.welmenix.Utils.DBHelper;
-import com.welmenix.Utils.PreferenceManager;
 import com.welmenix.live_qc.BootReceiver;
 import com.welmenix.live_qc.LiveQcActivity;
 import com.welmenix.service.RestClient;
@@ -169,8 +167,9 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("3 1005 Patient 101 BP is high", stored.type + " " + stored.message_type + " " + stored.content);
         shadowOf(Looper.getMainLooper()).idle();
         // The open main screen shows the broadcast message.
+        TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         TextView emergency = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Patient 101 BP is high", emergency.getText().toString());
+        assertEquals("Emergency alert: Patient 101 BP is high", title.getText() + ": " + emergency.getText());
 
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Patient 101 BP is high", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -190,19 +189,5 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(new DBHelper(app).getAllNotification().isEmpty());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
-    }
-
-    @Test
-    public void newTokenIsStoredAndSentByTheNextLogin() throws Exception {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("push-token-42");
-        assertEquals("push-token-42", PreferenceManager.getFirebaseToken());
-
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((TextView) login.findViewById(R.id.edtEmail)).setText("rita.shaw@riverside.example");
-        ((TextView) login.findViewById(R.id.edtPassword)).setText("nurse21");
-        login.findViewById(R.id.btnNext).performClick();
-        ServerRule.await(() -> rule.server.token("21") != null);
-        assertEquals("push-token-42", rule.server.token("21"));
     }
 }

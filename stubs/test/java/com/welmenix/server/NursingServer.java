@@ -103,6 +103,11 @@ public class NursingServer {
         calls.put(sessionId, state);
     }
 
+    /** Publishes a new app version of the VIP build: android_current_version answers it from now on. */
+    public void releaseVersion(int nursingVip) {
+        data.getAsJsonObject("android_current_version").addProperty("nursing_vip", nursingVip);
+    }
+
     /** Push token of a logged-in user, null when the user is offline. */
     public String token(String userId) {
         return tokens.get(userId);
