@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -87,16 +85,6 @@ public class MyFirebaseMessagingServiceTest {
         return Robolectric.buildActivity(LiveQcActivity.class, intent).setup().get();
     }
 
-    private static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void incomingCallRingsAndReceiveAnswersIt() throws Exception {
         Intent ringing = ring();
@@ -116,7 +104,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Cancel call", notification.actions[1].title);
 
         LiveQcActivity call = open(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
-        ServerRule.await(() -> "License is Invalid".equals(alert()));
+        ServerRule.await(() -> "License is Invalid".equals(ServerRule.alert()));
         assertEquals("2", rule.server.callState("1"));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertEquals(HeadsUpNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -134,9 +122,9 @@ public class MyFirebaseMessagingServiceTest {
         Notification notification = shadowOf(Robolectric.buildService(HeadsUpNotificationService.class, ringing)
                 .create().startCommand(0, 1).get()).getLastForegroundNotification();
         LiveQcActivity call = open(shadowOf(notification.actions[1].actionIntent).getSavedIntent());
-        ServerRule.await(() -> "Call rejected successfully".equals(alert()));
+        ServerRule.await(() -> "Call rejected successfully".equals(ServerRule.alert()));
         assertEquals("1", rule.server.callState("2"));
-        ok();
+        ServerRule.ok();
         assertTrue(call.isFinishing());
     }
 
@@ -147,14 +135,14 @@ public class MyFirebaseMessagingServiceTest {
         Intent intent = new Intent(app, LiveQcActivity.class).putExtra("userId", "11").putExtra("callToUserId", "13")
                 .putExtra("patientId", "").putExtra("patientKey", "").putExtra("sendTo", "1").putExtra("call_type", 1);
         LiveQcActivity call = open(intent);
-        ServerRule.await(() -> "License is Invalid".equals(alert()));
+        ServerRule.await(() -> "License is Invalid".equals(ServerRule.alert()));
         // A call screen is open: another call request does not ring.
         push("event_type_id", "1040", "MessageType", "call_request", "body", "Call", "session_id", "9");
         assertNull(shadowOf(app).getNextStartedService());
 
         push("event_type_id", "1041", "MessageType", "close_call", "body", "Call ended", "session_id", "1", "is_complete", "1");
-        ServerRule.await(() -> "Call ended successfully".equals(alert()));
-        ok();
+        ServerRule.await(() -> "Call ended successfully".equals(ServerRule.alert()));
+        ServerRule.ok();
         assertTrue(call.isFinishing());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -51,16 +50,6 @@ public class LiveQcActivityTest {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
     }
 
-    private static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the staff list as the dashboard does and presses Maria's call button (audio or video). */
     private ActivityController<LiveQcActivity> call(int button) throws Exception {
         UserListActivity list = Robolectric.buildActivity(UserListActivity.class, new Intent(app, UserListActivity.class)
@@ -73,7 +62,7 @@ public class LiveQcActivityTest {
         });
         rows.getChildAt(0).findViewById(button).performClick();
         ActivityController<LiveQcActivity> call = Robolectric.buildActivity(LiveQcActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        ServerRule.await(() -> "License is Invalid".equals(alert()));
+        ServerRule.await(() -> "License is Invalid".equals(ServerRule.alert()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         return call;
     }
@@ -92,9 +81,9 @@ public class LiveQcActivityTest {
         LiveQcActivity call = call(R.id.llAudio).get();
         assertEquals(View.GONE, call.findViewById(R.id.videoPreview).getVisibility());
         call.findViewById(R.id.stopLiveQC).performClick();
-        ServerRule.await(() -> "Call ended successfully".equals(alert()));
+        ServerRule.await(() -> "Call ended successfully".equals(ServerRule.alert()));
         assertEquals("4", rule.server.callState("1"));
-        ok();
+        ServerRule.ok();
         assertTrue(call.isFinishing());
     }
 
@@ -110,8 +99,8 @@ public class LiveQcActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             ServerRule.await(() -> readString(log).contains(answer));
             if (i == 0) {
-                assertEquals("Medical Assistant is unable to attend the call", alert());
-                ok();
+                assertEquals("Medical Assistant is unable to attend the call", ServerRule.alert());
+                ServerRule.ok();
                 assertTrue(call.get().isFinishing());
             } else {
                 assertEquals(answers[i], i < 4, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
