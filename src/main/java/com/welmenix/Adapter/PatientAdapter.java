@@ -370,8 +370,8 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         });
         holder.binding.tvfetchGlucose.setOnClickListener(v -> {
 
-            // The glucose fetch shares the patient fields and the same-minute check with blood
-            // pressure.
+            // The glucose fetch shares the patient fields with blood pressure; its same-minute
+            // check reads the patient's glucose time.
             bppatientKey = patientData.patientKey;
             bppatientId = patientData.patientId;
 
@@ -382,7 +382,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
 
             Debug.e("AlertMessage : ", simpleDateFormat.format(calendar.getTimeInMillis()));
 
-            if (myDb.samebptime(bppatientId, simpleDateFormat.format(calendar.getTimeInMillis()))) {
+            if (myDb.sameglucosetime(bppatientId, simpleDateFormat.format(calendar.getTimeInMillis()))) {
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1031,7 +1031,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                             // Only the items sent in this request leave the queue.
                             if (response.body().get(i).message.contains("Metrics data stored")) {
                                 List<Upload> uploadList = PreferenceManager.getUploadList();
-                                uploadList.removeIf(u -> u.key.equals(currentKey) && sent.contains(u.data));
+                                for (int j = uploadList.size() - 1; j >= 0; j--) {
+                                    if (uploadList.get(j).key.equals(currentKey) && sent.contains(uploadList.get(j).data)) uploadList.remove(j);
+                                }
                                 PreferenceManager.putUploadList(uploadList);
                                 showAlert(context.getResources().getString(R.string.patient_upload_success));
                             }
@@ -1042,7 +1044,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                         Debug.e(TAG, response.errorBody().toString());
                     }
                     List<Upload> rest = new ArrayList<>(upload);
-                    rest.removeIf(u -> u.key.equals(currentKey));
+                    for (int j = rest.size() - 1; j >= 0; j--) {
+                        if (rest.get(j).key.equals(currentKey)) rest.remove(j);
+                    }
                     if (rest.size() > 0) uploadOfflineData(context, rest, rest.get(0).key);
 
                 }

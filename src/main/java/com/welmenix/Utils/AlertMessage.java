@@ -685,7 +685,9 @@ public class AlertMessage {
                             if (response.body().get(i).message.contains("Metrics data stored")) {
                                 // Only the entries sent in this request leave the queue.
                                 List<Upload> uploadList = PreferenceManager.getUploadList();
-                                uploadList.removeIf(u -> u.key.equals(filedAccessToken) && sent.contains(u.data));
+                                for (int j = uploadList.size() - 1; j >= 0; j--) {
+                                    if (uploadList.get(j).key.equals(filedAccessToken) && sent.contains(uploadList.get(j).data)) uploadList.remove(j);
+                                }
                                 PreferenceManager.putUploadList(uploadList);
                                 showAlert(context.getResources().getString(R.string.patient_upload_success));
                             }
@@ -697,7 +699,9 @@ public class AlertMessage {
                     Debug.e(TAG, response.errorBody().toString());
                 }
                 List<Upload> rest = new ArrayList<>(uploadLists);
-                rest.removeIf(u -> u.key.equals(filedAccessToken));
+                for (int j = rest.size() - 1; j >= 0; j--) {
+                    if (rest.get(j).key.equals(filedAccessToken)) rest.remove(j);
+                }
                 if (rest.size() > 0) uploadOfflineData(context, rest, rest.get(0).key);
 
             }

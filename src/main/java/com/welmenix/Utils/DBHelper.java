@@ -119,8 +119,19 @@ public class DBHelper extends SQLiteOpenHelper {
      * True when the patient's last BP cuff reading has exactly this time text.
      */
     public boolean samebptime(String patientId, String dateTime) {
+        return sameTime("omronBpTime", patientId, dateTime);
+    }
+
+    /**
+     * True when the patient's last glucose reading has exactly this time text.
+     */
+    public boolean sameglucosetime(String patientId, String dateTime) {
+        return sameTime("glucoseTime", patientId, dateTime);
+    }
+
+    private boolean sameTime(String timeColumn, String patientId, String dateTime) {
         try (Cursor cursor = getReadableDatabase().query("patient", new String[]{"patientId"},
-                "patientId = ? AND omronBpTime = ?", new String[]{patientId, dateTime}, null, null, null)) {
+                "patientId = ? AND " + timeColumn + " = ?", new String[]{patientId, dateTime}, null, null, null)) {
             return cursor.getCount() > 0;
         }
     }

@@ -35,7 +35,9 @@ public class SettingInfoManager {
     public static synchronized void deletePairedDeviceInfo(Context context, String broadcastId, String key) {
         List<LSDeviceInfo> list = getPairedDeviceInfo(context, key);
         if (list == null) return;
-        list.removeIf(device -> Objects.equals(device.getBroadcastID(), broadcastId));
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (Objects.equals(list.get(i).getBroadcastID(), broadcastId)) list.remove(i);
+        }
         prefs(context).edit().putString(key, new Gson().toJson(list)).apply();
     }
 

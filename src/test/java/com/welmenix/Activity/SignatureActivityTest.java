@@ -2,7 +2,6 @@ package com.welmenix.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Consent from the patient card: who signs, the consent page, agreeing, signing and the stored signature. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignatureActivityTest {
     @Rule public ServerRule rule = new ServerRule();
 
@@ -65,7 +69,7 @@ public class SignatureActivityTest {
         sign(signature);
         signature.findViewById(R.id.btnDone).performClick();
         ServerRule.await(() -> app.getString(R.string.signature_changed).equals(said()));
-        assertNotNull(rule.server.signature("101", "0"));
+        assertTrue(inked(rule.server.signature("101", "0")));
         assertNull(rule.server.signature("101", "1"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +136,17 @@ public class SignatureActivityTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, points[i][0], points[i][1], 0));
         }
+    }
+
+    /** True when the uploaded PNG has a dark pixel: the stroke on the pad's white ground. */
+    private static boolean inked(byte[] png) {
+        Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        for (int p : pixels) {
+            if (Color.alpha(p) > 0 && Color.red(p) < 128) return true;
+        }
+        return false;
     }
 
     private static String said() {

@@ -78,7 +78,7 @@ public class UserListActivityTest {
     public void helpSupportAndEmptyList() throws Exception {
         ServerRule.login("nancy.miller@advowatch.example", "nurse11");
         UserListActivity help = open(R.string.help_support);
-        assertEquals("Paul Grant;Helen Park;", names(help));
+        assertEquals("Paul Grant;", names(help));
 
         open(R.string.medical_ass);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

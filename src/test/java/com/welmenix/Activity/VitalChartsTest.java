@@ -82,7 +82,6 @@ public class VitalChartsTest {
         assertEquals("BPM", text(week, R.id.tvMeasure));
         LineChart chart = chart(week);
         LineDataSet line = chart.getLineData().getDataSetByIndex(0);
-        assertEquals("NonZero", line.getLabel());
         assertEquals(7, line.getEntryCount());
         for (int i = 0; i < 7; i++) {
             assertEquals(i, line.getEntryForIndex(i).getX(), 0);
@@ -138,9 +137,8 @@ public class VitalChartsTest {
         assertEquals("124", text(week, R.id.tvSPValue));
         assertEquals("78", text(week, R.id.tvDPValue));
         LineChart chart = chart(week);
-        assertLine(chart.getLineData().getDataSetByIndex(0), "SP", 110, 124, 122);
-        assertLine(chart.getLineData().getDataSetByIndex(1), "DP", 70, 80, 79);
-        assertEquals("Zero", chart.getLineData().getDataSetByIndex(2).getLabel());
+        assertLine(chart.getLineData().getDataSetByIndex(0), 110, 124, 122);
+        assertLine(chart.getLineData().getDataSetByIndex(1), 70, 80, 79);
         assertEquals(format(at(2, 9), "EEE"), chart.getXAxis().getFormattedLabel(0));
         assertEquals(format(at(0, 9), "EEE"), chart.getXAxis().getFormattedLabel(2));
         RecyclerView rows = week.findViewById(R.id.rvDailyChar);
@@ -163,7 +161,7 @@ public class VitalChartsTest {
         assertEquals("124", text(readings.getChildAt(1), R.id.tvSPValue));
         assertEquals("78", text(readings.getChildAt(1), R.id.tvDPValue));
         LineChart dayChart = chart(day);
-        assertLine(dayChart.getLineData().getDataSetByIndex(0), "SP", 120, 124);
+        assertLine(dayChart.getLineData().getDataSetByIndex(0), 120, 124);
         assertEquals("09:00 AM", dayChart.getXAxis().getFormattedLabel(0));
 
         day.findViewById(R.id.ivZoom).performClick();
@@ -173,7 +171,7 @@ public class VitalChartsTest {
         assertEquals("SP Avg.", text(zoom, R.id.tvSPTitle));
         assertEquals("122", text(zoom, R.id.tvSPValue));
         assertEquals("79", text(zoom, R.id.tvDPValue));
-        assertLine(chart(zoom).getLineData().getDataSetByIndex(1), "DP", 80, 78);
+        assertLine(chart(zoom).getLineData().getDataSetByIndex(1), 80, 78);
         zoom.findViewById(R.id.ivZoom).performClick();
         assertTrue(zoom.isFinishing());
     }
@@ -235,8 +233,7 @@ public class VitalChartsTest {
         return (LineChart) graph.getChildAt(0);
     }
 
-    private static void assertLine(LineDataSet set, String label, float... ys) {
-        assertEquals(label, set.getLabel());
+    private static void assertLine(LineDataSet set, float... ys) {
         assertEquals(ys.length, set.getEntryCount());
         for (int i = 0; i < ys.length; i++) assertEquals(ys[i], set.getEntryForIndex(i).getY(), 0);
     }

@@ -200,6 +200,8 @@ public class PatientAdapterTest {
         LSBluetoothManager.getInstance().putDeviceInRange(meter, List.of(new BloodGlucose(1700000000L, 105), new BloodGlucose(1700003600000L, 118)));
         openDashboard();
         assertEquals(View.GONE, card(0).findViewById(R.id.tvfetchBP).getVisibility());
+        // A blood pressure entered by hand this minute does not hold up the meter's fetch.
+        enter(0, R.id.tvTakeOmronHr, R.id.edtSystolic, "120", R.id.edtDiastolic, "80");
         // A reading taken offline for another patient waits in the queue and goes out with the meter's, under its own key.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -207,16 +209,16 @@ public class PatientAdapterTest {
         enter(1, R.id.tvTakeBodyTemp, R.id.edtValue, "99.5");
         shadowOf(cm).setActiveNetworkInfo(online);
         card(0).findViewById(R.id.tvfetchGlucose).performClick();
-        ServerRule.await(() -> rule.server.readings("pk101-adv").size() == 2 && PreferenceManager.getUploadList().isEmpty());
+        ServerRule.await(() -> rule.server.readings("pk101-adv").size() == 3 && PreferenceManager.getUploadList().isEmpty());
         assertEquals("40983=99.5", readings("pk102-adv"));
-        assertEquals("40980=105 40980=118", readings("pk101-adv"));
-        assertEquals("1700000000000", rule.server.readings("pk101-adv").get(0).get("timestamp").getAsString());
+        assertEquals("40976=120/80 40980=105 40980=118", readings("pk101-adv"));
+        assertEquals("1700000000000", rule.server.readings("pk101-adv").get(1).get("timestamp").getAsString());
         ServerRule.await(() -> tiles(0, "Glucose").equals("118"));
 
         // The meter was told to clear its records, so the next fetch finds none.
         card(0).findViewById(R.id.tvfetchGlucose).performClick();
         ServerRule.await(() -> "Application is not able to fetch any data from device".equals(said()));
-        assertEquals(2, rule.server.readings("pk101-adv").size());
+        assertEquals(3, rule.server.readings("pk101-adv").size());
     }
 
     @Test

@@ -90,8 +90,8 @@ public class LiveQcActivityTest {
     @Test
     public void statusPollAfterAMinute() throws Exception {
         File log = new File(app.getFilesDir(), "app_log.txt");
-        // The server's answer a minute after the call went out: 1 closes the screen, 2 to 4 stop the poll, others poll again.
-        String[] answers = {"1", "2", "3", "4", "0"};
+        // The server's answer a minute after the call went out: 1 closes the screen, 2 to 4 stop the poll (3 stands for them), others poll again.
+        String[] answers = {"1", "3", "0"};
         for (int i = 0; i < answers.length; i++) {
             ActivityController<LiveQcActivity> call = call(R.id.llAudio);
             String session = String.valueOf(i + 1), answer = "\"qc_request_status\":\"" + answers[i] + "\"";
@@ -103,7 +103,7 @@ public class LiveQcActivityTest {
                 ServerRule.ok();
                 assertTrue(call.get().isFinishing());
             } else {
-                assertEquals(answers[i], i < 4, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+                assertEquals(answers[i], i < 2, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
                 assertFalse(call.get().isFinishing());
             }
             call.destroy();

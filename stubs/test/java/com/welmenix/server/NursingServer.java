@@ -75,10 +75,6 @@ public class NursingServer {
         return url;
     }
 
-    public String url() {
-        return url;
-    }
-
     public void stop() {
         http.stop(0);
     }
@@ -283,18 +279,19 @@ public class NursingServer {
     }
 
     private JsonObject users(String caller, String none, boolean physicians) {
+        JsonObject me = user(caller);
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             String id = str(u, "user_id");
-            if (id.equals(caller) || (physicians ? !"1".equals(str(u, "is_physician")) : !tokens.containsKey(id))) continue;
+            if (me == null || id.equals(caller) || !u.get("org_id").equals(me.get("org_id")) || (physicians ? !"1".equals(str(u, "is_physician")) : !tokens.containsKey(id))) continue;
             JsonObject d = new JsonObject();
             for (String k : new String[]{"user_id", "user_fname", "user_lname", "user_email", "user_image", "physician_contact"}) d.add(k, u.get(k));
             d.addProperty("patientId", "");
             d.addProperty("patientKey", "");
             list.add(d);
         }
-        JsonObject o = result(user(caller) == null ? "false" : "true", user(caller) == null ? "Unknown user" : list.size() == 0 ? none : "");
+        JsonObject o = result(me == null ? "false" : "true", me == null ? "Unknown user" : list.size() == 0 ? none : "");
         o.add("data", list);
         return o;
     }

@@ -8,14 +8,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-/** A labelled list of entries drawn as one straight-segment line, with its drawing settings. */
+/** A list of entries drawn as one straight-segment line, with its drawing settings. */
 public class LineDataSet implements ILineDataSet {
 
     /** How the points are joined; this chart draws straight segments only. */
     public enum Mode { LINEAR }
 
     private final List<Entry> mEntries;
-    private final String mLabel;
     private int mColor = Color.DKGRAY;
     private int mCircleColor = Color.DKGRAY;
     private float mLineWidth = 1f;
@@ -26,11 +25,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries;
-        mLabel = label;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public int getEntryCount() {

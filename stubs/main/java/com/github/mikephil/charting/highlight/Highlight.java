@@ -3,17 +3,11 @@ package com.github.mikephil.charting.highlight;
 
 /** A highlighted value of one data set, and where it was drawn. */
 public class Highlight {
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
+    private float mX;
+    private float mY;
+    private int mDataSetIndex;
     private float mDrawX;
     private float mDrawY;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
 
     public float getX() {
         return mX;
