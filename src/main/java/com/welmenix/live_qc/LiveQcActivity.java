@@ -255,9 +255,9 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                     else if (action.equals("CALL_CANCEL_ACTION"))
                         findViewById(R.id.reject).performClick();
                 } else {
-                    // With no action and no incoming request, every resume sends a new call
-                    // request.
-                    if (!callRequest.equals("1"))
+                    // With no action and no incoming request, a resume sends the call request
+                    // until the server has started the call.
+                    if (!callRequest.equals("1") && !liveQcStarted)
                         startCallQC();
                 }
             }
@@ -318,6 +318,13 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         // A pending reconnect from an earlier attempt must not fire while a new connection is
         // being built.
         stopPublisherConnectionThread();
+        // A republish first stops the earlier stream and releases its camera, which is opened
+        // again below.
+        if (publish != null) {
+            publish.stop();
+            if (publish.getVideoSource() != null)
+                ((R5Camera) publish.getVideoSource()).getCamera().release();
+        }
         PreferenceManager.appendLog("publish()", "LiveQC");
         // All connection settings come from the properties loaded out of R.raw.live_qc, so
         // TestContent.LoadTests must run before this call.
@@ -431,7 +438,9 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                             try {
                                 Thread.sleep(15000);
                             } catch (InterruptedException e) {
+                                // Interrupted by a stop or a new publish: no republish.
                                 e.printStackTrace();
+                                return;
                             }
                             if (!isPublishing) {
                                 LiveQcActivity.this.runOnUiThread(new Runnable() {
@@ -489,31 +498,42 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                         }
                     });
 
-                    try {
-                        // This sleep runs on the thread that delivers the connection event,
-                        // holding it for 15 s before a possible republish.
-                        Thread.sleep(15000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    if (!isPublishing) {
-                        LiveQcActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                PreferenceManager.appendLog("Publisher status -> Re-connecting", "LiveQC");
-                                tvPublisherStatus.setText("Re-connecting");
-                                tvPublisherStatus.setTextColor(getResources().getColor(R.color.yellow));
-                                publish();
+                    // The 15 s wait before a possible republish runs on its own thread, so the
+                    // thread that delivers the connection events is not held; a stop or a new
+                    // publish interrupts it.
+                    stopPublisherConnectionThread();
+                    publisherConnectionThread = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(15000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                                return;
                             }
-                        });
-                    }
+                            if (!isPublishing) {
+                                LiveQcActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        PreferenceManager.appendLog("Publisher status -> Re-connecting", "LiveQC");
+                                        tvPublisherStatus.setText("Re-connecting");
+                                        tvPublisherStatus.setTextColor(getResources().getColor(R.color.yellow));
+                                        publish();
+                                    }
+                                });
+                            }
+                        }
+                    });
+                    publisherConnectionThread.start();
                 }
 
                 // Tears down the subscriber only when one is active. The publisher's disconnect
                 // then also ends the remote view.
                 if (event == R5ConnectionEvent.DISCONNECTED && isSubscribing) {
                     isSubscribing = false;
-                    subscribe.stop();
+                    // The subscriber stream is only made by the runnable onSubscribeReady posts.
+                    if (subscribe != null)
+                        subscribe.stop();
                     subscribe = null;
                     LiveQcActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -548,10 +568,14 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         }
         // Fallback for when no camera reports as front facing, or every one failed to open: index
         // 1 is tried directly, then the default camera. Camera.open(int) throws rather than
-        // returning null when it fails.
+        // returning null when it fails, so that throw is caught to reach the default camera.
         if (camera == null) {
             Log.d("TAG", "Camera Front is null -- " + Camera.getNumberOfCameras());
-            camera = Camera.open(1);
+            try {
+                camera = Camera.open(1);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             if (camera == null) {
                 Log.d("TAG", "Front Camera is null");
                 camera = Camera.open();
@@ -626,6 +650,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
             } else {
                 finish();
             }
+            return;
         }
 
         // A visible stop button means the call was live, so the server is told the call is
@@ -661,6 +686,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
             e.printStackTrace();
             Log.d("TAG", "stopPublish() --> " + e);
             finish();
+            return;
         }
 
         finish();
@@ -722,12 +748,18 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                             TestContent.LoadTests(getResources().openRawResource(R.raw.live_qc));
                             liveQcStarted = true;
                             publish();
+                        } else {
+                            Tool.showAlert(activity, jObj.getString("message"), null);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Util.serverError(activity, response.code());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.serverError(activity, response.code());
                     }
+                } else {
+                    Util.serverError(activity, response.code());
                 }
             }
 
@@ -1029,7 +1061,11 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         // Same fallback for the back camera, starting at index 0.
         if (cam == null) {
             Log.d("TAG", "Camera Back is null -- " + Camera.getNumberOfCameras());
-            cam = Camera.open(0);
+            try {
+                cam = Camera.open(0);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             if (cam == null) {
                 Log.d("TAG", "Back Camera is null");
                 cam = Camera.open();
@@ -1293,13 +1329,15 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                                     try {
                                         Thread.sleep(15000);
                                     } catch (InterruptedException e) {
+                                        // Streaming started, or an error or disconnect already
+                                        // tore the subscriber down.
                                         e.printStackTrace();
+                                        return;
                                     }
                                     Log.d("Subscriber", "run: " + isSubscribing);
-                                    // isSubscribing is already true from onSubscribeReady, so this
-                                    // branch only runs if an error or disconnect cleared it during
-                                    // the wait.
-                                    if (!isSubscribing) {
+                                    // Not interrupted within 15 s: the stream never started, so
+                                    // the subscriber that onSubscribeReady started is torn down.
+                                    if (isSubscribing) {
                                         LiveQcActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1433,12 +1471,18 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
                             TestContent.SetPropertyString("stream2", publisher);
                             liveQcStarted = true;
                             publish();
+                        } else {
+                            Tool.showAlert(activity, jObj.getString("message"), null);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Util.serverError(activity, response.code());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Util.serverError(activity, response.code());
                     }
+                } else {
+                    Util.serverError(activity, response.code());
                 }
             }
 

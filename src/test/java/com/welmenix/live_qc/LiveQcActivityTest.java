@@ -2,6 +2,7 @@ package com.welmenix.live_qc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,14 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** The call screen placing a call to a medical assistant: the session, the refused licence, ending and the status poll. */
+/** The call screen placing a call to a medical assistant: the session, the refused licence, ending and the status poll and the camera fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQcActivityTest {
     @Rule public ServerRule rule = new ServerRule();
@@ -74,6 +80,36 @@ public class LiveQcActivityTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.liveQC).getVisibility());
         assertEquals(View.VISIBLE, call.findViewById(R.id.videoPreview).getVisibility());
         assertTrue(call.findViewById(R.id.stopLiveQC).isShown());
+    }
+
+    /** A device with only a back camera: the front camera can't be opened, so the video call takes the default camera. */
+    @Test
+    @Config(shadows = BackCameraOnly.class)
+    public void videoCallWithOnlyABackCamera() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        call(R.id.llVideo);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Implements(Camera.class)
+    public static class BackCameraOnly extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (cameraId != 0) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(cameraId);
+        }
+    }
+
+    /** Leaving the placed call and coming back to it keeps the one session; ending it completes that one. */
+    @Test
+    public void leavingAndReturningSendsNoSecondCallRequest() throws Exception {
+        ActivityController<LiveQcActivity> call = call(R.id.llAudio);
+        call.pause().resume();
+        call.get().findViewById(R.id.stopLiveQC).performClick();
+        ServerRule.await(() -> "4".equals(rule.server.callState("1")));
+        assertNull(rule.server.callState("2"));
     }
 
     @Test
