@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welmenix.Activity.UserListActivity;
 import com.welmenix.R;
 import com.welmenix.ServerRule;
+import com.welmenix.wertc.model.VeldaNoConfiguration;
+import com.welmenix.wertc.service.SubscriberWebRTCClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,8 +41,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The call screen placing a call to a medical assistant: the session, the refused licence, ending and the status poll and the camera fallback. */
+/** The call screen placing a call to a medical assistant: the session, the refused licence, ending and the status poll; the WebRTC subscriber's reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQcActivityTest {
     @Rule public ServerRule rule = new ServerRule();
@@ -143,6 +147,30 @@ public class LiveQcActivityTest {
                 assertFalse(call.get().isFinishing());
             }
             call.destroy();
+        }
+    }
+
+    /** No signalling server answers on loopback: the subscriber reports it and, with retries on, connects again 5 s later. */
+    @Test
+    public void unreachableSubscriberIsReportedAndRetried() throws Exception {
+        VeldaNoConfiguration config = VeldaNoConfiguration.getInstance();
+        String endpoint = config.endpoint;
+        config.endpoint = "127.0.0.1";
+        List<String> errors = new CopyOnWriteArrayList<>();
+        SubscriberWebRTCClient subscriber = new SubscriberWebRTCClient(app, null);
+        subscriber.init(config, config.subscribeName);
+        try {
+            subscriber.start(new SubscriberWebRTCClient.OnRequestCallback() {
+                public void onMetaDataMessage(String data, int serverTime) {}
+                public void onSubscriberError(String errorMessage) { errors.add(errorMessage); }
+                public void onSubscriberStatus(String statusMessage) {}
+            }, true);
+            ServerRule.await(() -> errors.size() == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            ServerRule.await(() -> errors.size() == 2);
+        } finally {
+            subscriber.stop();
+            config.endpoint = endpoint;
         }
     }
 

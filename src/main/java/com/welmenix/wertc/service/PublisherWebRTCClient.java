@@ -101,9 +101,10 @@ public class PublisherWebRTCClient {
     }
 
     /**
-     * Stops the current capturer and, once capture has been set up, opens the camera on the other
-     * side. Before connectPeerConnection has run with a view, mCameraCapturer is null and the
-     * stopCapture call throws; the catch swallows that.
+     * Stops the current capturer and, once video capture has been set up, opens the camera on the
+     * other side, or the same side again when the device has no camera on the other one. Before
+     * connectPeerConnection has run with a view, mCameraCapturer is null and the stopCapture call
+     * throws; the catch swallows that. An audio only broadcast has no video source to swap.
      */
     public void swapCamera() {
         try {
@@ -112,12 +113,16 @@ public class PublisherWebRTCClient {
             e.printStackTrace();
         }
 
-        if(mSurfaceTextureHelper != null) {
+        if(mSurfaceTextureHelper != null && mVideoSource != null) {
             // The flag is flipped before createCameraCapturer, which reads it to choose front or
             // back facing.
             mIsFrontFacingCamera = !mIsFrontFacingCamera;
 
             mCameraCapturer = createCameraCapturer();
+            if(mCameraCapturer == null) {
+                mIsFrontFacingCamera = !mIsFrontFacingCamera;
+                mCameraCapturer = createCameraCapturer();
+            }
             mCameraCapturer.initialize(mSurfaceTextureHelper, mContext, mVideoSource.getCapturerObserver());
 
             // Capture is 360 wide by 640 high at 30 frames per second, the same as the first
@@ -165,8 +170,15 @@ public class PublisherWebRTCClient {
             mCameraCapturer = null;
         }
 
+        // Released so the view can be initialised again by the next connect.
         if(this.mView != null) {
+            this.mView.release();
             this.mView.clearImage();
+        }
+
+        if(this.mSurfaceTextureHelper != null) {
+            this.mSurfaceTextureHelper.dispose();
+            this.mSurfaceTextureHelper = null;
         }
 
         // The socket is closed before the peer connection, so no further candidates or offers are
@@ -182,8 +194,19 @@ public class PublisherWebRTCClient {
         }
 
         if(this.mPeerConnection != null) {
-            this.mPeerConnection.close();
+            this.mPeerConnection.dispose();
             this.mPeerConnection = null;
+        }
+
+        // The source and the factory that made it go after the peer connection.
+        if(this.mVideoSource != null) {
+            this.mVideoSource.dispose();
+            this.mVideoSource = null;
+        }
+
+        if(this.peerConnectionFactory != null) {
+            this.peerConnectionFactory.dispose();
+            this.peerConnectionFactory = null;
         }
     }
 
@@ -276,7 +299,7 @@ public class PublisherWebRTCClient {
 
     /**
      * Returns the first camera facing the side selected by mIsFrontFacingCamera, or null if none
-     * can be created. A null result makes the callers' initialize call throw.
+     * can be created. Without one, connectPeerConnection sets up no video.
      */
     private VideoCapturer createCameraCapturer() {
 
@@ -356,9 +379,9 @@ public class PublisherWebRTCClient {
             this.mAudioTrack = peerConnectionFactory.createAudioTrack("audio0", audioSource);
 
             // Video track creation and the renderer setup are posted to the main thread because
-            // the SurfaceViewRenderer must be initialised there.
-            if(!audioOnlyBroadcast) {
-                mCameraCapturer = createCameraCapturer();
+            // the SurfaceViewRenderer must be initialised there. A device with no camera on the
+            // selected side broadcasts audio only.
+            if(!audioOnlyBroadcast && (mCameraCapturer = createCameraCapturer()) != null) {
                 mVideoSource = peerConnectionFactory.createVideoSource(false);
                 mCameraCapturer.initialize(mTexHelper, mContext, mVideoSource.getCapturerObserver());
                 // Start capturing
@@ -541,11 +564,14 @@ public class PublisherWebRTCClient {
     }
 
     /**
-     * A null URI from generateURL ends setup silently, so no status or error reaches the callback.
+     * A null URI from generateURL ends setup with an error to the callback.
      */
     protected void setup(URI URI, OnRequestCallback callback) {
 
-        if(URI == null) return;
+        if(URI == null) {
+            callback.onPublisherError("Error: Invalid URL.");
+            return;
+        }
 
         Log.d(TAG, "setUp(), url: " + URI.toString());
 
@@ -652,12 +678,15 @@ public class PublisherWebRTCClient {
             public void onClose(int i, String s, boolean b) {
 
                 Log.e("Error", s);
+                // Closed by the server.
+                if(b) callback.onPublisherError(s);
             }
 
             @Override
             public void onError(Exception e) {
 
                 Log.e("Error", e.toString());
+                callback.onPublisherError(e.toString());
             }
         };
 
@@ -676,6 +705,7 @@ public class PublisherWebRTCClient {
                 @Override
                 public void onError(String info) {
                     Log.e(TAG, info);
+                    callback.onPublisherError(info);
                 }
 
                 @Override

@@ -40,6 +40,8 @@ public class StreamManagerService {
             @Override
             public void run() {
 
+                // Each request has its own client, shut down once the request is over.
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     String url = "https://" + configuration.endpoint + "/streammanager/api/" + configuration.streamManagerVersion + "/event/" + configuration.context + "/" + streamName + "?action=" + type;
 
@@ -52,7 +54,6 @@ public class StreamManagerService {
                         }
                     }
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpGet httpGet = new HttpGet(url);
                     HttpResponse response = httpClient.execute(httpGet);
 
@@ -78,6 +79,8 @@ public class StreamManagerService {
 
                     // Network, parse and JSON failures all end here, and the message may be null.
                     callback.onError(e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         });

@@ -131,12 +131,23 @@ public class SubscriberWebRTCClient {
         
         if (mPeerConnection != null) {
             try {
-                // close() is called only while the peer connection is connecting or connected. In
-                // any other state the reference is simply dropped.
+                // close() is called at once only while the peer connection is connecting or
+                // connected. In every state it is then disposed, and its factory after it, on the
+                // main looper: dispose() must not run inside the observer callback that retry()
+                // can come from.
                 if (mPeerConnection.connectionState().equals(PeerConnection.PeerConnectionState.CONNECTED) ||
                         mPeerConnection.connectionState().equals(PeerConnection.PeerConnectionState.CONNECTING)) {
                     mPeerConnection.close();
                 }
+                final PeerConnection peerConnection = mPeerConnection;
+                final PeerConnectionFactory factory = peerConnectionFactory;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        peerConnection.dispose();
+                        factory.dispose();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, e.toString());
@@ -217,11 +228,12 @@ public class SubscriberWebRTCClient {
     }
     
     /**
-     * A null URL, which comes from a malformed address in generateURL, silently skips the
-     * connection and never retries.
+     * A null URL, which comes from a malformed address in generateURL, skips the connection with
+     * an error to the callback and never retries.
      */
     protected void setup(URI url, final OnRequestCallback callback) {
         if (url == null) {
+            callback.onSubscriberError("Error: Invalid URL.");
             return;
         }
 
@@ -422,6 +434,8 @@ public class SubscriberWebRTCClient {
             @Override
             public void onError(Exception ex) {
                 Log.d(TAG, ex.toString());
+                callback.onSubscriberError(ex.toString());
+                retry();
             }
         };
         mWebSocketClient.connect();
