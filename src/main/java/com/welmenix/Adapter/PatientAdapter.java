@@ -473,6 +473,10 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             stopWaitThread(); //Stop timer waiting for receiving data
 
             try {
+                // The thread keeps the patient of this sync, so a fetch tap while it runs does not
+                // move the readings to that patient.
+                final String bppatientKey = PatientAdapter.this.bppatientKey;
+                final String bppatientId = PatientAdapter.this.bppatientId;
                 // The work runs off the Bluetooth callback thread because it writes preferences,
                 // the database and the network queue for every item.
                 Thread thread = new Thread(new Runnable() {
@@ -755,6 +759,11 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             });
 
         } else {
+            // The thread works on its own copy of the readings and of the patient, so a fetch tap
+            // while it runs neither empties the list under it nor moves readings to that patient.
+            final ArrayList<LSBloodPressure> fetchedData = new ArrayList<>(this.fetchedData);
+            final String bppatientKey = this.bppatientKey;
+            final String bppatientId = this.bppatientId;
             // Sorting by device time uploads the readings oldest first. The last one written to
             // the local summary is then the newest.
             Thread thread = new Thread(new Runnable() {

@@ -196,11 +196,12 @@ public class AlertMessage {
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Accepted range is 1 to 300 inclusive. An empty field is rejected first, so the
-                // parse below never sees an empty string.
+                // Accepted range is 1 to 300 inclusive. An empty field is rejected first, and text
+                // that is no number, such as a lone point, gets the range message, so the parses
+                // below only see numbers.
                 if (edtValue.getText().toString().trim().length() <= 0) {
                     showAlert(context.getResources().getString(R.string.please_enter_value));
-                } else if (Double.parseDouble(edtValue.getText().toString().trim()) < 1) {
+                } else if (!edtValue.getText().toString().trim().matches("\\d+\\.?\\d*") || Double.parseDouble(edtValue.getText().toString().trim()) < 1) {
                     showAlert(context.getResources().getString(R.string.please_enter_value_zero));
                 } else if (Double.parseDouble(edtValue.getText().toString().trim()) > 300) {
                     showAlert(context.getResources().getString(R.string.please_enter_value_zero));
@@ -362,7 +363,7 @@ public class AlertMessage {
                 }
 
                 if (edtValue_temp.getText().toString().trim().length() > 0 &&
-                        (Double.parseDouble(edtValue_temp.getText().toString().trim()) < 1
+                        (!edtValue_temp.getText().toString().trim().matches("\\d+\\.?\\d*") || Double.parseDouble(edtValue_temp.getText().toString().trim()) < 1
                                 || Double.parseDouble(edtValue_temp.getText().toString().trim()) > 300)) {
 
                     showAlert(context.getResources().getString(R.string.please_enter_value_zero));
@@ -378,7 +379,7 @@ public class AlertMessage {
                 }
 
                 if (edtValue_weight.getText().toString().trim().length() > 0 &&
-                        (Float.parseFloat(edtValue_weight.getText().toString().trim()) < 1
+                        (!edtValue_weight.getText().toString().trim().matches("\\d+\\.?\\d*") || Float.parseFloat(edtValue_weight.getText().toString().trim()) < 1
                                 || Float.parseFloat(edtValue_weight.getText().toString().trim()) > 500)) {
 
                     showAlert(context.getResources().getString(R.string.please_enter_weight));
@@ -816,8 +817,8 @@ public class AlertMessage {
     /**
      * A two-step sequence, not open-ended recursion. With `isHearRate` true it sends blood
      * pressure and asks for the second step. With false it sends heart rate and stops.
-     * `uploadServerHRAndBPData` makes that second call on success, on a null body, on failure and
-     * when offline, so the heart rate is always attempted.
+     * `uploadServerHRAndBPData` makes that second call on success, on an answer with no stored
+     * result, on failure and when offline, so the heart rate is always attempted.
      */
     public void recursionHRandBP(Context context, String systolic, String diastolic, String sensorID,
                                  String heart_Rate, String hearRateSensorID, String patientId, String filedAccessToken, boolean isHearRate) {
@@ -1043,7 +1044,7 @@ public class AlertMessage {
             public void onClick(View v) {
                 if (edtValue.getText().toString().trim().length() <= 0) {
                     showAlert(context.getResources().getString(R.string.please_enter_weight));
-                } else if (Float.parseFloat(edtValue.getText().toString().trim()) < 1) {
+                } else if (!edtValue.getText().toString().trim().matches("\\d+\\.?\\d*") || Float.parseFloat(edtValue.getText().toString().trim()) < 1) {
                     showAlert(context.getResources().getString(R.string.please_enter_weight));
                 } else if (Float.parseFloat(edtValue.getText().toString().trim()) > 500) {
                     showAlert(context.getResources().getString(R.string.please_enter_weight));
@@ -1132,9 +1133,9 @@ public class AlertMessage {
 
 
     /**
-     * Sends one reading. When offline, when the body is null and on network failure, the reading
-     * is queued for a later batch and the local record is still updated. Only a result saying
-     * "Metrics data stored" counts as success.
+     * Sends one reading. When offline, when no result says "Metrics data stored" (or the body is
+     * null) and on network failure, the reading is queued for a later batch and the local record
+     * is still updated. Only a result saying "Metrics data stored" counts as success.
      */
     public void uploadServerData(final Context context, final Upload upload, String data, String filedAccessToken, String patientId) {
         if (!Util.isInternetConnected(context)) {
@@ -1157,6 +1158,7 @@ public class AlertMessage {
                 // The loader is stopped before the body is inspected, so it closes on every
                 // response.
                 Util.stopLoader(dialog);
+                boolean stored = false;
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         for (int i = 0; i < response.body().size(); i++) {
@@ -1164,13 +1166,15 @@ public class AlertMessage {
                                 // Runs once for each result whose message matches, so several
                                 // matching results update the local record and show the success
                                 // dialog more than once.
+                                stored = true;
                                 addData(upload, patientId);
                                 showAlert(context.getResources().getString(R.string.patient_upload_success));
                             }
                         }
                     }
 
-                } else {
+                }
+                if (!stored) {
                     List<Upload> uploadList = PreferenceManager.getUploadList();
                     uploadList.add(upload);
                     PreferenceManager.putUploadList(uploadList);
@@ -1229,14 +1233,16 @@ public class AlertMessage {
             public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));
                 Util.stopLoader(dialog);
+                boolean stored = false;
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         for (int i = 0; i < response.body().size(); i++) {
                             if (response.body().get(i).message.contains("Metrics data stored")) {
+                                stored = true;
                                 addData(upload, patientId);
-                                // The chain goes on only after a stored-metrics result. A non-null
-                                // body with no matching message ends it silently, and the heart
-                                // rate is never sent.
+                                // After a stored-metrics result the chain goes on to the heart
+                                // rate; without one the reading is queued below and the chain goes
+                                // on all the same.
                                 if (isHearRate) {
                                     recursionHRandBP(context, systolic, diastolic,
                                             sensorID, heart_Rate, hearRateSensorID, patientId, filedAccessToken, false);
@@ -1248,7 +1254,8 @@ public class AlertMessage {
                         }
                     }
 
-                } else {
+                }
+                if (!stored) {
                     List<Upload> uploadList = PreferenceManager.getUploadList();
                     uploadList.add(upload);
                     PreferenceManager.putUploadList(uploadList);

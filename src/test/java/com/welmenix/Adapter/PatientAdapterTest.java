@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lifesense.plugin.ble.LSBluetoothManager;
 import com.lifesense.plugin.ble.data.LSDeviceInfo;
@@ -35,8 +36,10 @@ import com.welmenix.Activity.HeartRateActivity;
 import com.welmenix.Activity.PttActivity;
 import com.welmenix.Fragment.DashboardFragment;
 import com.welmenix.Model.Upload;
+import com.welmenix.Model.UploadData;
 import com.welmenix.R;
 import com.welmenix.ServerRule;
+import com.welmenix.Utils.AlertMessage;
 import com.welmenix.Utils.Constant;
 import com.welmenix.Utils.PreferenceManager;
 import com.welmenix.bpdevice.SettingInfoManager;
@@ -55,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** The patient card as the dashboard shows it: manual readings, cuff and meter syncs, vital tiles, offline queue. */
@@ -97,11 +102,11 @@ public class PatientAdapterTest {
                 bp = R.id.tvTakeOmronHr, all = R.id.tvTakeall, v = R.id.edtValue, sys = R.id.edtSystolic, dia = R.id.edtDiastolic;
         Object[][] cases = {
                 {temp, R.string.please_enter_value, v, ""}, {temp, R.string.please_enter_value_zero, v, "0"},
-                {temp, R.string.please_enter_value_zero, v, "301"},
+                {temp, R.string.please_enter_value_zero, v, "301"}, {temp, R.string.please_enter_value_zero, v, "."},
                 {spo2, R.string.please_enter_spo2, v, ""}, {spo2, R.string.please_enter_glu_spo2, v, "0"},
                 {spo2, R.string.please_enter_glu_spo2, v, "101"},
                 {weight, R.string.please_enter_weight, v, ""}, {weight, R.string.please_enter_weight, v, "0"},
-                {weight, R.string.please_enter_weight, v, "500.5"},
+                {weight, R.string.please_enter_weight, v, "500.5"}, {weight, R.string.please_enter_weight, v, "1.2.3"},
                 {glu, R.string.please_enter_glu, v, ""}, {glu, R.string.please_enter_glu_zero, v, "0"},
                 {glu, R.string.please_enter_glu_zero, v, "301"},
                 {bp, R.string.please_enter_sys, sys, ""}, {bp, R.string.please_enter_sys_zero, sys, "0"},
@@ -117,7 +122,7 @@ public class PatientAdapterTest {
                 {all, R.string.please_enter_hr_zero, R.id.edtValue_BPCuffHR, "0"},
                 {all, R.string.please_enter_value_zero, R.id.edtValue_temp, "301"},
                 {all, R.string.please_enter_glu_zero, R.id.edtValue_glucose, "0"},
-                {all, R.string.please_enter_weight, R.id.edtValue_weight, "501"},
+                {all, R.string.please_enter_weight, R.id.edtValue_weight, "501"}, {all, R.string.please_enter_weight, R.id.edtValue_weight, "."},
         };
         for (Object[] c : cases) {
             Object[] fields = new Object[c.length - 2];
@@ -141,13 +146,7 @@ public class PatientAdapterTest {
         enter(1, R.id.tvTakeSpo2, R.id.edtValue, "95");
         assertEquals(app.getString(R.string.offline_msg), said());
         assertEquals("99.4 95", tiles(0, "Body Temperature") + " " + tiles(1, "SpO2"));
-        // A reading whose key the server no longer knows is not stored, so it must stay queued.
-        List<Upload> queue = PreferenceManager.getUploadList();
-        Upload stale = new Upload();
-        stale.key = "pk999-gone";
-        stale.data = queue.get(0).data;
-        queue.add(stale);
-        PreferenceManager.putUploadList(queue);
+        queueStale();
         assertTrue(rule.server.readings("pk101-adv").isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -157,6 +156,21 @@ public class PatientAdapterTest {
         assertEquals("40967=95", readings("pk102-adv"));
         assertEquals("40988=150", readings("pk103-adv"));
         assertEquals("pk999-gone", PreferenceManager.getUploadList().get(0).key);
+    }
+
+    @Test
+    public void readingsTheServerDoesNotStoreStayQueued() throws Exception {
+        openDashboard();
+        // The server answers "Invalid key" for a patient key it no longer knows, and stores nothing.
+        AlertMessage forms = ((PatientAdapter) list.getAdapter()).alertMessage;
+        forms.showActionWeightUploadDialog("", "lbs", "pk999-gone", "40988", "101", v -> { }, v -> { });
+        confirm(R.id.edtValue, "180");
+        ServerRule.await(() -> PreferenceManager.getUploadList().size() == 1);
+        forms.showActionOmronBPHRUploadDialog("", "40977", "pk999-gone", "40976", "101", v -> { }, v -> { });
+        confirm(R.id.edtSystolic, "120", R.id.edtDiastolic, "80", R.id.edtHeartRate, "72");
+        ServerRule.await(() -> PreferenceManager.getUploadList().size() == 3);
+        assertEquals("[40988, 40976, 40977]", PreferenceManager.getUploadList().stream()
+                .map(u -> new Gson().fromJson(u.data, UploadData.class).sensor_type_ids).collect(Collectors.toList()).toString());
     }
 
     @Test
@@ -193,6 +207,37 @@ public class PatientAdapterTest {
     }
 
     @Test
+    public void aFetchForAnotherPatientLeavesARunningCuffUploadAlone() throws Exception {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        LSDeviceInfo cuff = device("BPM A5", "AA:BB:CC:DD:EE:01", LSDeviceType.BloodPressureMeter);
+        SettingInfoManager.savePairedDeviceInfo(app, cuff, Constant.KEY_BPCUFF);
+        // The first reading holds the upload thread until the next patient's fetch is tapped.
+        CountDownLatch reached = new CountDownLatch(1), tapped = new CountDownLatch(1);
+        LSBloodPressure first = new LSBloodPressure(1700000000L, "2024-03-05 08:30:00", 128, 84, 70) {
+            @Override
+            public String getMeasureTime() {
+                reached.countDown();
+                try {
+                    tapped.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getMeasureTime();
+            }
+        };
+        LSBluetoothManager.getInstance().putDeviceInRange(cuff, List.of(first, new LSBloodPressure(1700000600L, "2024-03-05 08:40:00", 126, 82, 68)));
+        openDashboard();
+        card(0).findViewById(R.id.tvfetchBP).performClick();
+        ServerRule.await(() -> reached.getCount() == 0);
+        LSBluetoothManager.getInstance().putDeviceInRange(cuff, List.of(new LSBloodPressure(1700001200L, "2024-03-05 08:50:00", 140, 90, 80)));
+        card(1).findViewById(R.id.tvfetchBP).performClick();
+        tapped.countDown();
+        ServerRule.await(() -> rule.server.readings("pk101-adv").size() == 4 && rule.server.readings("pk102-adv").size() == 2);
+        assertEquals("40976=128/84 40977=70 40976=126/82 40977=68", readings("pk101-adv"));
+        assertEquals("40976=140/90 40977=80", readings("pk102-adv"));
+    }
+
+    @Test
     public void glucoseMeterReadingsAreSyncedStoredAndClearedFromTheMeter() throws Exception {
         BluetoothAdapter.getDefaultAdapter().enable();
         LSDeviceInfo meter = device("BGM A6", "AA:BB:CC:DD:EE:02", LSDeviceType.BloodGlucoseMeter);
@@ -208,8 +253,10 @@ public class PatientAdapterTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         enter(1, R.id.tvTakeBodyTemp, R.id.edtValue, "99.5");
         shadowOf(cm).setActiveNetworkInfo(online);
+        queueStale();
         card(0).findViewById(R.id.tvfetchGlucose).performClick();
-        ServerRule.await(() -> rule.server.readings("pk101-adv").size() == 3 && PreferenceManager.getUploadList().isEmpty());
+        ServerRule.await(() -> rule.server.readings("pk101-adv").size() == 3 && PreferenceManager.getUploadList().size() == 1);
+        assertEquals("pk999-gone", PreferenceManager.getUploadList().get(0).key);
         assertEquals("40983=99.5", readings("pk102-adv"));
         assertEquals("40976=120/80 40980=105 40980=118", readings("pk101-adv"));
         assertEquals("1700000000000", rule.server.readings("pk101-adv").get(1).get("timestamp").getAsString());
@@ -270,14 +317,30 @@ public class PatientAdapterTest {
     /** Opens a card's form, fills the fields (id, text, …) and presses Yes; once the form closes, awaits what it says. */
     private AlertDialog enter(int position, int button, Object... fields) throws InterruptedException {
         card(position).findViewById(button).performClick();
+        AlertDialog form = confirm(fields);
+        List<String> outcomes = List.of(app.getString(R.string.offline_msg), app.getString(R.string.patient_upload_success));
+        if (!form.isShowing()) ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != form && outcomes.contains(said()));
+        return form;
+    }
+
+    /** Fills the open form's fields (id, text, …) and presses Yes. */
+    private static AlertDialog confirm(Object... fields) {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < fields.length; i += 2) {
             ((EditText) form.findViewById((int) fields[i])).setText((String) fields[i + 1]);
         }
         form.findViewById(R.id.tvYes).performClick();
-        List<String> outcomes = List.of(app.getString(R.string.offline_msg), app.getString(R.string.patient_upload_success));
-        if (!form.isShowing()) ServerRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != form && outcomes.contains(said()));
         return form;
+    }
+
+    /** Queues a copy of the first queued reading under a key the server no longer knows: never stored, it must stay queued. */
+    private static void queueStale() {
+        List<Upload> queue = PreferenceManager.getUploadList();
+        Upload stale = new Upload();
+        stale.key = "pk999-gone";
+        stale.data = queue.get(0).data;
+        queue.add(stale);
+        PreferenceManager.putUploadList(queue);
     }
 
     private static String said() {
