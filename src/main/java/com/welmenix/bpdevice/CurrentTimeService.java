@@ -84,7 +84,8 @@ public class CurrentTimeService {
             if (bluetoothDevice != null) {
                 Log.i("CurrentTimeService BP Cuff Device is found ", "BPCuff");
                 // autoConnect false makes this a direct connection attempt; the returned
-                // BluetoothGatt is not kept, so only the callbacks below can disconnect it.
+                // BluetoothGatt is not kept, so only the callbacks below can disconnect and close
+                // it.
                 bluetoothDevice.connectGatt(context, false,
                         new BluetoothGattCallback() {
 
@@ -97,6 +98,9 @@ public class CurrentTimeService {
                                 // looked up.
                                 if (newState == BluetoothProfile.STATE_CONNECTED)
                                     gatt.discoverServices();
+                                // Each sync opens a new client, so a finished one is released.
+                                else if (newState == BluetoothProfile.STATE_DISCONNECTED)
+                                    gatt.close();
                             }
 
                             @Override
@@ -104,8 +108,12 @@ public class CurrentTimeService {
                                                              int status) {
                                 super.onServicesDiscovered(gatt, status);
                                 Log.i("CurrentTimeService onServicesDiscovered", "BPCuff");
-                                // If the cuff lacks the Current Time Service, getService returns
-                                // null and this loop throws.
+                                // A cuff without the Current Time Service gets no time; the
+                                // connection is dropped.
+                                if (gatt.getService(SERVICE_UUID) == null) {
+                                    gatt.disconnect();
+                                    return;
+                                }
                                 for (BluetoothGattCharacteristic characteristic : gatt
                                         .getService(SERVICE_UUID)
                                         .getCharacteristics()) {
@@ -124,12 +132,13 @@ public class CurrentTimeService {
                                                 .setValue(TimeData.exactTime256WithUpdateReason(Calendar.getInstance(), TimeData.UPDATE_REASON_UNKNOWN));
                                         boolean iWriteTime = gatt.writeCharacteristic(characteristic);
                                         Log.i("CurrentTimeService WriteTime Status=" + iWriteTime, "BPCuff");
-                                        // A write that was queued disconnects at once, which can
-                                        // drop it before the cuff acknowledges it.
-                                        if (iWriteTime)
+                                        // A write that could not be queued disconnects at once; a
+                                        // queued one is acknowledged in onCharacteristicWrite.
+                                        if (!iWriteTime)
                                         gatt.disconnect();
                                         else {
                                             // Give the write a moment before dropping the connection
+                                            // if the cuff has not acknowledged it by then
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -138,7 +147,7 @@ public class CurrentTimeService {
                                                     } catch (InterruptedException e) {
                                                         e.printStackTrace();
                                                     }
-                                                    Log.i("CurrentTimeService WriteTime is Failed", "BPCuff");
+                                                    Log.i("CurrentTimeService WriteTime wait is over", "BPCuff");
                                                     gatt.disconnect();
                                                 }
                                             }).start();
@@ -152,8 +161,8 @@ public class CurrentTimeService {
                                 super.onCharacteristicWrite(gatt, characteristic, status);
                                 Log.i("CurrentTimeService onCharacteristicWrite:" + status + " -- " + characteristic.getUuid().toString(), "BPCuff");
                                 // Only a successful write disconnects here; on an error status the
-                                // connection stays open unless the failed-queue path already
-                                // closed it.
+                                // connection stays open until the wait after the queued write
+                                // drops it.
                                 if (status == BluetoothGatt.GATT_SUCCESS)
                                     gatt.disconnect();
                             }
