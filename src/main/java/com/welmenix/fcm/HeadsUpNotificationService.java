@@ -163,6 +163,9 @@ public class HeadsUpNotificationService extends Service {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             // Pattern alternates off and on times in milliseconds, starting with a 300 ms delay.
             notificationChannel.setVibrationPattern(new long[]{300, 300, 300, 100, 300, 100, 300, 100, 500});
+            // From Android 8 the channel's sound plays, not the builder's, so tablets, which loop
+            // the ringtone themselves, get a silent channel.
+            if (PreferenceManager.isTablet()) notificationChannel.setSound(null, null);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             Objects.requireNonNull(notificationManager).createNotificationChannel(notificationChannel);
         }
@@ -195,6 +198,11 @@ public class HeadsUpNotificationService extends Service {
                     mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING),
                     AudioManager.FLAG_PLAY_SOUND
             );
+            // A ringtone still looping from an earlier start is stopped and released first.
+            if (player != null) {
+                player.stop();
+                player.release();
+            }
             player = MediaPlayer.create(this, default_notification_uri);
             // Looping keeps ringing until onDestroy stops and releases the player.
             player.setLooping(true);

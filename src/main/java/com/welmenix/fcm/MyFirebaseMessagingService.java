@@ -63,11 +63,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage == null)
             return;
 
-        // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null) {
+        // Check if message contains a notification payload. A data payload with its own body is
+        // handled once below, with its type, so the notification body is used only without one.
+        if (remoteMessage.getNotification() != null && remoteMessage.getData().get("body") == null) {
             Debug.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
-            // A message carrying both payloads reaches sendNotification twice, once with an empty
-            // type.
             sendNotification(remoteMessage.getData().get("event_type_id"), "", remoteMessage.getNotification().getBody(), null);
         }
 
@@ -80,12 +79,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendNotification(String sid, String type, String messageBody, Map<String, String> data) {
-        if (messageBody == null) {
+        // A message without an event type id can be neither checked nor stored.
+        if (messageBody == null || sid == null) {
             return;
         }
 
-        // A sid already stored is dropped as a duplicate; a null sid is passed to the database
-        // check as is.
+        // A sid stored in the alert table is a muted event type, and its messages are dropped.
         Boolean temp = mydb.SidExists(sid);
         Log.i("tempsid", "=" + sid);
         Log.i("tempsid", "=" + temp);
@@ -97,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.i("event_type_id ", "ingone =" + sid);
             return;
         }
-        // type must be non-null here; a data message without MessageType throws.
-        if (type.trim().equalsIgnoreCase("close_call")) {
+        // A data message without MessageType is handled as a plain message.
+        if (type != null && type.trim().equalsIgnoreCase("close_call")) {
             // The reject broadcast goes only to this package and only while a call is active.
             if(((PreferenceManager)getApplication()).isLiveQCStarted()) {
                 sendBroadcast(new Intent("com.vip.reject.liveqc").setPackage(getPackageName()).putExtra("call_id", data.get("session_id")).putExtra("is_complete", data.get("is_complete")));
@@ -106,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        if (type.trim().equalsIgnoreCase("call_request")) {
+        if (type != null && type.trim().equalsIgnoreCase("call_request")) {
             PreferenceManager.appendLog("Notification received -> " +
                     "pub:" + data.get("publisher") +
                     " , sub:" + data.get("subscriber") +

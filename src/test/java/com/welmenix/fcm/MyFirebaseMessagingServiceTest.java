@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.welmenix.Model.NotificationData;
 import com.welmenix.R;
 import com.welmenix.ServerRule;
 import com.welmenix.Utils.DBHelper;
+import com.welmenix.Utils.PreferenceManager;
 import com.welmenix.live_qc.BootReceiver;
 import com.welmenix.live_qc.LiveQcActivity;
 import com.welmenix.service.RestClient;
@@ -38,9 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -112,6 +119,17 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aSecondCallOnATabletStopsTheFirstRingtone() throws Exception {
+        PreferenceManager.putTablet(true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> rings = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> rings.add(player));
+        Robolectric.buildService(HeadsUpNotificationService.class, ring()).create().startCommand(0, 1).withIntent(ring()).startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rings.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(rings.get(1)).getState());
+    }
+
+    @Test
     public void theMinuteAlarmAndCancelRejectTheCall() throws Exception {
         ring();
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
@@ -164,6 +182,20 @@ public class MyFirebaseMessagingServiceTest {
         main.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(main.get().getCurrentFragment() instanceof NotificationFragment);
+    }
+
+    @Test
+    public void messagesWithoutATypeOrWithBothPayloadsAreHandledOnce() {
+        // A notification without an event type id can be neither checked nor stored.
+        push("gcm.n.e", "1", "gcm.n.body", "Shift handover at 7 pm");
+        // A data message without MessageType is a plain message.
+        push("event_type_id", "1005", "body", "Patient 102 fell");
+        // A call request that also carries a notification rings, and is not stored as a message.
+        push("gcm.n.e", "1", "gcm.n.body", "Call from Maria Lopez", "event_type_id", "1040", "MessageType", "call_request",
+                "body", "Call from Maria Lopez", "session_id", "1");
+        assertEquals(HeadsUpNotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<NotificationData> stored = new DBHelper(app).getAllNotification();
+        assertEquals("1 Patient 102 fell", stored.size() + " " + stored.get(0).content);
     }
 
     @Test
