@@ -20,10 +20,9 @@ public class XAxisHourFormatter implements IAxisValueFormatter {
             return "11:59 PM";
         }else {
             int firstValue = (int) value;
-            // The fraction is truncated to an int, so this is always 0; 6.5 prints "6:0", not
-            // "6:30".
-            int secondValue = (int) (value - firstValue);
-            return firstValue + ":" + secondValue;
+            // The fraction of the hour is shown as two-digit minutes; 6.5 prints "6:30".
+            int secondValue = Math.round((value - firstValue) * 60);
+            return firstValue + ":" + (secondValue < 10 ? "0" : "") + secondValue;
         }
     }
 
