@@ -47,6 +47,7 @@ public class AddConsentActivity extends AppCompatActivity {
     private int seconds = 0;
     private int totalmin = 0;
     private boolean running = true;
+    private final Handler handler = new Handler();
     private final int REQ_CODE_SPEECH_INPUT = 100;
     String patientId = "", patientname = "";
 
@@ -101,11 +102,10 @@ public class AddConsentActivity extends AppCompatActivity {
 
     /**
      * Ticks once a second for as long as the activity lives; the callback reposts itself and is
-     * never removed, so it keeps running after finish().
+     * removed in onDestroy.
      */
     private void runTimer() {
         final TextView timeView = (TextView) findViewById(R.id.tvtime);
-        final Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -127,6 +127,12 @@ public class AddConsentActivity extends AppCompatActivity {
                 handler.postDelayed(this, 1000);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void promptSpeechInput() {

@@ -70,7 +70,9 @@ public class AlertSettingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The table is cleared and rebuilt from the whole list, so every press of Done
-                // replaces the earlier choice completely.
+                // replaces the earlier choice completely; with no list loaded there is nothing to
+                // save and the table stays as it was.
+                if (alertSettingAdapter == null) return;
                 mydb.deleteAlertTbl();
                 for (int i = 0; i < aLertDatalist.size(); i++) {
                     // An unchecked row means alerts for that sensor are off, so its id goes into
@@ -124,12 +126,12 @@ public class AlertSettingActivity extends AppCompatActivity {
                             for (int i = 0; i < aLertDatalist.size(); i++) {
                                 aLertDatalist.get(i).setIsselect(true);
                             }
-                            alertSettingAdapter.notifyDataSetChanged();
+                            if (alertSettingAdapter != null) alertSettingAdapter.notifyDataSetChanged();
                         } else if (item.getTitle().toString().equalsIgnoreCase("Uncheck All")) {
                             for (int i = 0; i < aLertDatalist.size(); i++) {
                                 aLertDatalist.get(i).setIsselect(false);
                             }
-                            alertSettingAdapter.notifyDataSetChanged();
+                            if (alertSettingAdapter != null) alertSettingAdapter.notifyDataSetChanged();
                         }
                         return true;
                     }

@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import retrofit2.Call;
@@ -403,15 +404,15 @@ public class HeartRateActivity extends AppCompatActivity {
             double sum = 0;
             int count = 0;
             // Readings of exactly "0" are counted so the average runs over non-zero readings only.
-            // For example, values 60, 0 and 90 give 150 / 2 = 75. If every reading is "0", this is
-            // 0/0, which gives NaN.
+            // For example, values 60, 0 and 90 give 150 / 2 = 75. If every reading is "0", the
+            // average is 0.
             for (int j = 0; j < dataForDate.size(); j++) {
                 sum += Double.parseDouble(dataForDate.get(j).value_avg);
                 if (dataForDate.get(j).value_avg.equalsIgnoreCase("0")) {
                     count++;
                 }
             }
-            double avg = sum / (dataForDate.size() - count);
+            double avg = count == dataForDate.size() ? 0 : sum / (dataForDate.size() - count);
             WeekChartData data = new WeekChartData();
             data.timestamp = uniqueDates.get(i);
             data.device_no = dataForDate.get(0).device_no;
@@ -421,14 +422,14 @@ public class HeartRateActivity extends AppCompatActivity {
             data.value_min = "";
 
             // Heart rate, SpO2 and cuff HR are truncated to whole numbers. Other types keep two
-            // decimals in the default locale, and the Float.parseFloat further down may not accept
-            // a comma decimal separator.
+            // decimals with a point, whatever the device locale, so the Float.parseFloat further
+            // down reads them back.
             if (type.equalsIgnoreCase(String.valueOf(21)) ||
                     type.equalsIgnoreCase(String.valueOf(40967)) ||
                     type.equalsIgnoreCase(String.valueOf(40977)))
                 data.value_avg = String.valueOf((int) avg);
             else
-                data.value_avg = String.format("%.2f", avg);
+                data.value_avg = String.format(Locale.US, "%.2f", avg);
 
             data.accuracy = "";
             data.dimension = "";

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
             builder.setMessage(message);
 
-            // Pressing OK pauses the alert sound
+            // Pressing OK, or closing the dialog with back or an outside tap, pauses the alert sound
             builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
@@ -112,6 +112,14 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface di) {
+                    if (player != null) {
+                        player.pause();
+                    }
+                }
+            });
 
             builder.show();
             // Play the alert sound on loop until the dialog is dismissed
@@ -189,6 +197,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // onResume registers the install listener again through updateInstance.
+        if (mAppUpdateManager != null) {
+            mAppUpdateManager.unregisterListener(installStateUpdatedListener);
         }
     }
 

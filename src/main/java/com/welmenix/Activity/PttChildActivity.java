@@ -149,8 +149,7 @@ public class PttChildActivity extends AppCompatActivity {
 
             if (list.getLow() > 0 || list.getHigh() > 0) {
 
-                // the zero entry is reused as the SP point
-                Entry SP = zeroK;
+                Entry SP = new Entry();
                 SP.setX(list.getX());
                 SP.setY(list.getHigh());
 

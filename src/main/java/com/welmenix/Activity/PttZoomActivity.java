@@ -61,8 +61,10 @@ public class PttZoomActivity extends AppCompatActivity {
         if (this.type.equalsIgnoreCase(String.valueOf(40968))) {
             this.binding.tvMainTitle.setText("PTT SP/DP");
             String[] spDpObj = this.value.split("/");
-            this.binding.tvSPValue.setText(spDpObj[0]);
-            this.binding.tvDPValue.setText(spDpObj[1]);
+            if (spDpObj.length > 1) {
+                this.binding.tvSPValue.setText(spDpObj[0]);
+                this.binding.tvDPValue.setText(spDpObj[1]);
+            }
             this.binding.tvSPTitle.setText("SP Avg.");
             this.binding.tvDPTitle.setText("DP Avg.");
         } else if (this.type.equalsIgnoreCase(String.valueOf(40976))) {
@@ -139,13 +141,13 @@ public class PttZoomActivity extends AppCompatActivity {
             // Points where both high and low are zero are left out of the SP and DP lines, which
             // leaves a gap rather than a drop to zero.
             if (entry.getLow() > 0.0f || entry.getHigh() > 0.0f) {
-                // the same entry object also serves as the high point
-                zeroEntry.setX(entry.getX());
-                zeroEntry.setY(entry.getHigh());
+                Entry graphEntryHigh = new Entry();
+                graphEntryHigh.setX(entry.getX());
+                graphEntryHigh.setY(entry.getHigh());
                 Entry graphEntryLow = new Entry();
                 graphEntryLow.setX(entry.getX());
                 graphEntryLow.setY(entry.getLow());
-                yValsHigh.add(zeroEntry);
+                yValsHigh.add(graphEntryHigh);
                 yValsLow.add(graphEntryLow);
             }
         }

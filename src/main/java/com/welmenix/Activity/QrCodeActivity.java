@@ -22,6 +22,7 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
     public static final int MY_CAMERA_REQUEST_CODE = 100;
     ActivityQrCodeBinding binding;
     private ZXingScannerView SCANNER_VIEW;
+    private boolean cameraAsked = false;
     View.OnClickListener onClickListenerClose = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -68,9 +69,9 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 matches MY_CAMERA_REQUEST_CODE, which onResume passes to requestPermissions.
         if (requestCode == 100) {
-            // 0 is PERMISSION_GRANTED. If the request is cancelled, grantResults can be empty and
-            // this index throws.
-            if (grantResults[0] == 0) {
+            // 0 is PERMISSION_GRANTED. A cancelled request gives empty grantResults and counts as
+            // denied.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 handleData();
                 Toast.makeText(this, "camera permission granted", 1).show();
                 return;
@@ -81,10 +82,11 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
 
     protected void onResume() {
         super.onResume();
-        // The check runs on every resume, so a denied permission is asked for again each time the
-        // screen comes back.
+        // The permission is asked for once per screen: closing the system dialog resumes the
+        // screen, and a denied permission is not asked for again until the scanner is reopened.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
+            if (!cameraAsked) ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
+            cameraAsked = true;
         } else {
             handleData();
         }

@@ -324,9 +324,12 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                                                 SignatureActivity.this.finish();
                                             }
 
+                                        } else {
+                                            showErrorMessage(getString(R.string.SOMETHING_WENT_WRONG));
                                         }
                                     } else {
                                         Log.d("SignatureUpload", "onResponse: " + response.code());
+                                        showErrorMessage(getString(R.string.SOMETHING_WENT_WRONG));
                                     }
 
                                 } catch (IOException e) {
@@ -338,8 +341,8 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                // The progress dialog is not closed on failure, so the error
-                                // dialog appears with it still showing.
+                                // The progress dialog is closed before the error dialog shows.
+                                mDialog.dismiss();
                                 t.printStackTrace();
 
                                 String message = t.getMessage();
@@ -432,9 +435,12 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                                             SignatureActivity.this.finish();
                                         }
 
+                                    } else {
+                                        showErrorMessage(getString(R.string.SOMETHING_WENT_WRONG));
                                     }
                                 } else {
                                     Log.d("SignatureUpload", "onResponse: " + response.code());
+                                    showErrorMessage(getString(R.string.SOMETHING_WENT_WRONG));
                                 }
 
                             } catch (IOException e) {
@@ -446,6 +452,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            mDialog.dismiss();
                             t.printStackTrace();
 
                             String message = t.getMessage();

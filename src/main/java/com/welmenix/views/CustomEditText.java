@@ -48,7 +48,8 @@ public class CustomEditText extends AppCompatEditText {
      */
     private Typeface selectTypeface(Context context,
                                     String fontAssetName, int style) {
-        // A layout without the font attribute gives a null name, and this call then throws.
+        // A layout without the font attribute gives a null name, which keeps the default font.
+        if (fontAssetName == null) return null;
         if (fontAssetName.contentEquals(context.getString(R.string.font_regular))) {
             return FontCache.getTypeface("fonts/NotoSans-Regular.ttf", context);
         } else if (fontAssetName.contentEquals(context.getString(R.string.font_bold_italic))) {

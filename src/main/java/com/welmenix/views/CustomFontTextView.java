@@ -46,8 +46,8 @@ public class CustomFontTextView extends AppCompatTextView {
      * never a null choice.
      */
     private Typeface selectTypeface(final Context context, final String fontAssetName, final int textStyle) {
-        // A missing attribute gives a null name and this call throws before any fallback.
-        if (fontAssetName.contentEquals(context.getString(R.string.font_regular))) {
+        // A missing attribute gives a null name, which takes the regular font like an unknown one.
+        if (fontAssetName == null || fontAssetName.contentEquals(context.getString(R.string.font_regular))) {
             return FontCache.getTypeface("fonts/NotoSans-Regular.ttf", context);
         } else if (fontAssetName.contentEquals(context.getString(R.string.font_bold_italic))) {
             return FontCache.getTypeface("fonts/NotoSans-BoldItalic.ttf", context);

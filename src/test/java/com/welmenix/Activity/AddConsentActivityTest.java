@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -87,6 +88,19 @@ public class AddConsentActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(note.isFinishing());
+    }
+
+    @Test
+    public void leavingTheNoteStopsItsTimer() {
+        ActivityController<AddConsentActivity> note = Robolectric.buildActivity(AddConsentActivity.class,
+                new Intent(app, AddConsentActivity.class).putExtra("patientId", "101").putExtra("patientname", "John Carter")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        note.get().findViewById(R.id.ivBack).performClick();
+        note.pause().stop().destroy();
+        TextView time = note.get().findViewById(R.id.tvtime);
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(left, time.getText().toString());
     }
 
     /** The note screen as the first card's "add consult note" starts it. */

@@ -2,6 +2,7 @@ package com.welmenix.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,17 @@ public class AlertSettingActivityTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(28, ((RecyclerView) activity.findViewById(R.id.rvPatient)).getAdapter().getItemCount());
         assertFalse(box(activity, 4).isChecked());
+    }
+
+    @Test
+    public void offlineWithNothingCachedTheMenuAndDoneChangeNothing() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AlertSettingActivity activity = Robolectric.buildActivity(AlertSettingActivity.class).setup().get();
+        menu(activity, R.id.check_all);
+        activity.findViewById(R.id.tvdone).performClick();
+        assertTrue(db.SidExists("1011"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Opens the screen through the settings screen and waits for the sensor list (28 of org 1's 30). */

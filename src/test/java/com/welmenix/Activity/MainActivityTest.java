@@ -1,10 +1,12 @@
 package com.welmenix.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -80,6 +83,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(current(main) instanceof NotificationFragment);
         assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), color(main, R.id.tvMenuNotification));
+    }
+
+    @Test
+    public void emergencyAlertSoundStopsWhenTheAlertIsClosedWithBack() {
+        MediaPlayer[] sound = new MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.sendBroadcast(new Intent("android.intent.action.SmsReceiver").putExtra("incomingSms", "Patient 101 fell").setPackage(main.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Patient 101 fell", text(alert, android.R.id.message));
+        assertTrue(sound[0].isPlaying());
+        alert.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.isShowing() || sound[0].isPlaying());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,6 +106,21 @@ public class SignatureActivityTest {
         consentinfo stored = new RestClient(app).getInstance().get().getOnlineUserdata("101", "1").execute().body();
         assertEquals("Ann Lee Daughter", stored.name_authorized_party + " " + stored.title_authorized_party);
         assertNull(rule.server.signature("101", "0"));
+    }
+
+    @Test
+    public void aNetworkErrorClosesTheProgressDialog() throws Exception {
+        rule.server.stop();
+        for (String flag : new String[]{"DON", "patient"}) {
+            SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class,
+                    new Intent(app, SignatureActivity.class).putExtra("patientId", "101").putExtra("flag", flag)).setup().get();
+            ((EditText) signature.findViewById(R.id.edtname)).setText("Ann Lee");
+            ((EditText) signature.findViewById(R.id.edtparty)).setText("Daughter");
+            sign(signature);
+            signature.findViewById(R.id.btnDone).performClick();
+            ServerRule.await(() -> "Please check your internet connection.".equals(said()));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        }
     }
 
     /** The consent screen as the card starts it, once the page from consent_details has loaded. */

@@ -197,6 +197,20 @@ public class VitalChartsTest {
     }
 
     @Test
+    public void temperatureAveragesUnderACommaDecimalLocale() throws Exception {
+        store("pk201-rvc", Arrays.asList(reading("40983", at(0, 9), "98.5", "0", "0"), reading("40983", at(0, 15), "98.9", "0", "0")));
+        Locale deviceLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity week = open(HeartRateActivity.class, "40983", "98.9");
+            assertEquals(98.7, chart(week).getLineData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001);
+            assertEquals("98.70", text(((RecyclerView) week.findViewById(R.id.rvDailyChar)).getChildAt(0), R.id.tvValue));
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
+    }
+
+    @Test
     public void noInternetToastAndEmptyHistoryChart() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();

@@ -1,10 +1,12 @@
 package com.welmenix.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,6 +146,21 @@ public class DashboardFragmentTest {
         shadowOf(main).receiveResult(scan.intent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
         assertEquals("102", ((EditText) main.findViewById(R.id.edtSearch)).getText().toString());
         assertEquals(List.of("Mary Evans"), names(main, 1));
+    }
+
+    @Test
+    public void aDeniedOrCancelledCameraRequestIsNotAskedAgainOnResume() {
+        Intent denied = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1});
+        for (Intent answer : new Intent[]{denied, null}) {
+            ActivityController<QrCodeActivity> qr = Robolectric.buildActivity(QrCodeActivity.class).setup();
+            Intent ask = shadowOf(qr.get()).getNextStartedActivityForResult().intent;
+            qr.pause();
+            shadowOf(qr.get()).receiveResult(ask, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+            qr.resume();
+            assertEquals("camera permission denied", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(qr.get()).getNextStartedActivityForResult());
+        }
     }
 
     @Test
