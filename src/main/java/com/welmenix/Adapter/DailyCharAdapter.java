@@ -49,10 +49,10 @@ public class DailyCharAdapter extends RecyclerView.Adapter<DailyCharAdapter.MyVi
      * Replaces the contents of the list the adapter owns and stores the zone id used for the
      * organization branch's date formatting.
      */
-    public void addAll(List<WeekChartData> moviesArrayList, String timezone) {
+    public void addAll(List<WeekChartData> items, String timezone) {
         try {
             weekChartDataList.clear();
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
             this.timezone = timezone;
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,9 +63,9 @@ public class DailyCharAdapter extends RecyclerView.Adapter<DailyCharAdapter.MyVi
     /**
      * Appends without clearing, and getItemCount still caps what is shown at seven rows.
      */
-    public void appendAll(List<WeekChartData> moviesArrayList) {
+    public void appendAll(List<WeekChartData> items) {
         try {
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,8 +81,8 @@ public class DailyCharAdapter extends RecyclerView.Adapter<DailyCharAdapter.MyVi
      * Unlike addAll, this adopts the caller's list itself, so later changes the caller makes to it
      * show up here only after another notify call.
      */
-    public void updateList(List<WeekChartData> moviesArrayList) {
-        weekChartDataList = moviesArrayList;
+    public void updateList(List<WeekChartData> items) {
+        weekChartDataList = items;
         notifyDataSetChanged();
     }
 

@@ -28,19 +28,19 @@ public class DailyCharChildAdapter extends RecyclerView.Adapter<DailyCharChildAd
     }
 
 
-    public void addAll(List<WeekChartData> moviesArrayList) {
+    public void addAll(List<WeekChartData> items) {
         try {
             weekChartDataList.clear();
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void appendAll(List<WeekChartData> moviesArrayList) {
+    public void appendAll(List<WeekChartData> items) {
         try {
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,9 +52,9 @@ public class DailyCharChildAdapter extends RecyclerView.Adapter<DailyCharChildAd
         notifyDataSetChanged();
     }
 
-    public void updateList(List<WeekChartData> moviesArrayList) {
+    public void updateList(List<WeekChartData> items) {
         // Adopts the caller's list instead of copying it, as in the parent adapter.
-        weekChartDataList = moviesArrayList;
+        weekChartDataList = items;
         notifyDataSetChanged();
     }
 

@@ -29,19 +29,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
 
-    public void addAll(List<NotificationData> moviesArrayList) {
+    public void addAll(List<NotificationData> items) {
         try {
             notificationDataList.clear();
-            notificationDataList.addAll(moviesArrayList);
+            notificationDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void appendAll(List<NotificationData> moviesArrayList) {
+    public void appendAll(List<NotificationData> items) {
         try {
-            notificationDataList.addAll(moviesArrayList);
+            notificationDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,8 +56,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Keeps a reference to the caller's list rather than a copy.
      */
-    public void updateList(List<NotificationData> moviesArrayList) {
-        notificationDataList = moviesArrayList;
+    public void updateList(List<NotificationData> items) {
+        notificationDataList = items;
         notifyDataSetChanged();
     }
 

@@ -106,9 +106,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
      * Only the shown list grows. Items added here are not found by filter or patientIdFilter, and
      * they disappear after the next filter call.
      */
-    public void appendAll(List<PatientData> epistemes) {
+    public void appendAll(List<PatientData> patientDataList) {
         try {
-            this.patientDataList.addAll(epistemes);
+            this.patientDataList.addAll(patientDataList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -648,10 +648,10 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         if (text.length() == 0) {
             patientDataList.addAll(searchPatientDataList);
         } else {
-            for (PatientData geofenceDetails : searchPatientDataList) {
-                String fullname = geofenceDetails.firstName + " " + geofenceDetails.lastName;
-                if (geofenceDetails.firstName.toLowerCase().contains(text.toLowerCase()) || geofenceDetails.lastName.toLowerCase().contains(text.toLowerCase()) || fullname.toLowerCase().contains(text.toLowerCase())) {
-                    patientDataList.add(geofenceDetails);
+            for (PatientData patient : searchPatientDataList) {
+                String fullname = patient.firstName + " " + patient.lastName;
+                if (patient.firstName.toLowerCase().contains(text.toLowerCase()) || patient.lastName.toLowerCase().contains(text.toLowerCase()) || fullname.toLowerCase().contains(text.toLowerCase())) {
+                    patientDataList.add(patient);
                 }
             }
         }
@@ -667,9 +667,9 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         if (text.length() == 0) {
             patientDataList.addAll(searchPatientDataList);
         } else {
-            for (PatientData geofenceDetails : searchPatientDataList) {
-                if (geofenceDetails.patientId.toLowerCase().contains(text.toLowerCase())) {
-                    patientDataList.add(geofenceDetails);
+            for (PatientData patient : searchPatientDataList) {
+                if (patient.patientId.toLowerCase().contains(text.toLowerCase())) {
+                    patientDataList.add(patient);
                 }
             }
         }
@@ -1088,12 +1088,12 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
         // A call screen is opened only when no live QC session is already running. The application
         // object must be a PreferenceManager, or the cast throws.
         if (!((PreferenceManager) mContext.getApplication()).isLiveQCStarted()) {
-            Intent listA = new Intent(mContext, LiveQcActivity.class);
-            listA.putExtra("userId", PreferenceManager.getLoginAPI().user_id);
-            listA.putExtra("callToUserId", patientDataList.get(position).patientId);
-            listA.putExtra("patientId", patientDataList.get(position).patientId);
-            listA.putExtra("patientKey", patientDataList.get(position).patientKey);
-            mContext.startActivity(listA);
+            Intent intent = new Intent(mContext, LiveQcActivity.class);
+            intent.putExtra("userId", PreferenceManager.getLoginAPI().user_id);
+            intent.putExtra("callToUserId", patientDataList.get(position).patientId);
+            intent.putExtra("patientId", patientDataList.get(position).patientId);
+            intent.putExtra("patientKey", patientDataList.get(position).patientKey);
+            mContext.startActivity(intent);
         }
 
 

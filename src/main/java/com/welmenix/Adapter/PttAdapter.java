@@ -40,10 +40,10 @@ public class PttAdapter extends RecyclerView.Adapter<PttAdapter.MyViewHolder> {
     }
 
 
-    public void addAll(List<WeekChartData> moviesArrayList, String timezone) {
+    public void addAll(List<WeekChartData> items, String timezone) {
         try {
             weekChartDataList.clear();
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
             this.timezone = timezone;
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,9 +51,9 @@ public class PttAdapter extends RecyclerView.Adapter<PttAdapter.MyViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void appendAll(List<WeekChartData> moviesArrayList) {
+    public void appendAll(List<WeekChartData> items) {
         try {
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,8 +65,8 @@ public class PttAdapter extends RecyclerView.Adapter<PttAdapter.MyViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void updateList(List<WeekChartData> moviesArrayList) {
-        weekChartDataList = moviesArrayList;
+    public void updateList(List<WeekChartData> items) {
+        weekChartDataList = items;
         notifyDataSetChanged();
     }
 

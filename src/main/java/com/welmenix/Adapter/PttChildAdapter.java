@@ -27,19 +27,19 @@ public class PttChildAdapter extends RecyclerView.Adapter<PttChildAdapter.MyView
     }
 
 
-    public void addAll(List<WeekChartData> moviesArrayList) {
+    public void addAll(List<WeekChartData> items) {
         try {
             weekChartDataList.clear();
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void appendAll(List<WeekChartData> moviesArrayList) {
+    public void appendAll(List<WeekChartData> items) {
         try {
-            weekChartDataList.addAll(moviesArrayList);
+            weekChartDataList.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,8 +54,8 @@ public class PttChildAdapter extends RecyclerView.Adapter<PttChildAdapter.MyView
     /**
      * Adopts the caller's list instead of copying it.
      */
-    public void updateList(List<WeekChartData> moviesArrayList) {
-        weekChartDataList = moviesArrayList;
+    public void updateList(List<WeekChartData> items) {
+        weekChartDataList = items;
         notifyDataSetChanged();
     }
 
