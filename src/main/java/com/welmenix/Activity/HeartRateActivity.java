@@ -368,13 +368,13 @@ public class HeartRateActivity extends AppCompatActivity {
             // timestamp are dropped.
             List<WeekChartData> finalData = new ArrayList<>();
             for (WeekChartData data : dataForDate) {
-                boolean isUnique = false;
+                boolean isDuplicate = false;
                 for (WeekChartData childData : finalData) {
                     if (childData.timestamp.equalsIgnoreCase(data.timestamp)) {
-                        isUnique = true;
+                        isDuplicate = true;
                     }
                 }
-                if (!isUnique) {
+                if (!isDuplicate) {
                     finalData.add(data);
                 }
             }

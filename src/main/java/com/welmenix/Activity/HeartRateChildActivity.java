@@ -117,13 +117,13 @@ public class HeartRateChildActivity extends AppCompatActivity {
     View.OnClickListener onClickListenerZoom = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent photoDetailIntent = new Intent(HeartRateChildActivity.this, HeartRateZoomActivity.class);
-            photoDetailIntent.putExtra("INTENT_TYPE", type);
-            photoDetailIntent.putExtra("INTENT_VALUE", value);
-            photoDetailIntent.putExtra("INTENT_TIMESTAMP", timeStamp);
+            Intent intent = new Intent(HeartRateChildActivity.this, HeartRateZoomActivity.class);
+            intent.putExtra("INTENT_TYPE", type);
+            intent.putExtra("INTENT_VALUE", value);
+            intent.putExtra("INTENT_TIMESTAMP", timeStamp);
             // The same list is passed on to the zoom screen, so it must stay Serializable.
-            photoDetailIntent.putExtra("INTENT_TIME_DATA", (Serializable) dailyData);
-            startActivity(photoDetailIntent);
+            intent.putExtra("INTENT_TIME_DATA", (Serializable) dailyData);
+            startActivity(intent);
         }
     };
 

@@ -104,12 +104,12 @@ public class HeartRateZoomActivity extends AppCompatActivity {
             binding.tvMeasure.setText("lbs");
         }
         List<Integer> times = new ArrayList<>();
-        List<Float> distances = new ArrayList<>();
+        List<Float> yVals = new ArrayList<>();
         for (int i = 0; i < dailyData.size(); i++) {
             // Each timestamp and value_avg must be a numeric string, or parsing throws and the
             // activity fails in onCreate.
             times.add((int) (Long.parseLong(dailyData.get(i).timestamp) / 1000));
-            distances.add(Float.parseFloat(dailyData.get(i).value_avg));
+            yVals.add(Float.parseFloat(dailyData.get(i).value_avg));
             daysArray.add(Long.parseLong(dailyData.get(i).timestamp));
         }
         for (int i = 0; i < times.size(); i++) {
@@ -117,7 +117,7 @@ public class HeartRateZoomActivity extends AppCompatActivity {
             // X is the point's index, not its time, so points are evenly spaced.
             // XAxisTimeFormatter gets daysArray to map each index back to a timestamp.
             mChartEntryM.setX(i);
-            mChartEntryM.setY(distances.get(i));
+            mChartEntryM.setY(yVals.get(i));
             mChartEntries.add(mChartEntryM);
         }
         setCharData(mChartEntries, daysArray);

@@ -103,9 +103,9 @@ public class PttActivity extends AppCompatActivity {
         // Going back 6 days plus today gives the 7-day window asked for below, e.g. today
         // 2024-03-10 sends 2024-03-04.
         c.add(Calendar.DAY_OF_YEAR, -6);
-        String currentDate = df.format(c.getTime());
+        String startDate = df.format(c.getTime());
 
-        getChartData(PttActivity.this, currentDate, type, "7", patientId);
+        getChartData(PttActivity.this, startDate, type, "7", patientId);
 
         binding.rvDailyChar.setLayoutManager(new LinearLayoutManager(PttActivity.this));
         binding.rvDailyChar.setNestedScrollingEnabled(false);
@@ -152,26 +152,26 @@ public class PttActivity extends AppCompatActivity {
         List<Entry> dpA = new ArrayList<>(entries.size());
         List<Entry> zA = new ArrayList<>(entries.size());
 
-        for (CandleEntry list : entries) {
+        for (CandleEntry entry : entries) {
             // Every x gets a zero point so the hidden "Zero" set spans all days, including days
             // whose SP and DP are both 0.
             Entry zeroK = new Entry();
-            zeroK.setX(list.getX());
+            zeroK.setX(entry.getX());
             zeroK.setY(0);
             zA.add(zeroK);
 
             // Days with both values 0 are left out of SP and DP, so gaps are not drawn as drops to
             // zero.
-            if (list.getLow() > 0 || list.getHigh() > 0) {
+            if (entry.getLow() > 0 || entry.getHigh() > 0) {
 
                 Entry SP = new Entry();
-                SP.setX(list.getX());
-                SP.setY(list.getHigh());
+                SP.setX(entry.getX());
+                SP.setY(entry.getHigh());
 
 
                 Entry DP = new Entry();
-                DP.setX(list.getX());
-                DP.setY(list.getLow());
+                DP.setX(entry.getX());
+                DP.setY(entry.getLow());
 
                 spA.add(SP);
                 dpA.add(DP);
@@ -213,7 +213,7 @@ public class PttActivity extends AppCompatActivity {
 
 
         lineData = new LineData(spListA, dpListA, zListA);
-        LinearLayout lk = (LinearLayout) findViewById(R.id.week_graphic);
+        LinearLayout llGraph = (LinearLayout) findViewById(R.id.week_graphic);
         lineData.setHighlightEnabled(false);
         chart.setData(lineData);
 
@@ -229,7 +229,7 @@ public class PttActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        lk.addView(chart, layoutParams);
+        llGraph.addView(chart, layoutParams);
 
     }
 
@@ -303,13 +303,13 @@ public class PttActivity extends AppCompatActivity {
             // Keeps only the first reading for each exact timestamp within the day.
             for (WeekChartData firstData : weekChartData) {
 
-                boolean uniqueTimeStamp = false;
+                boolean duplicateTimeStamp = false;
                 for (WeekChartData secondData : modDateData) {
                     if (secondData.timestamp.equalsIgnoreCase(firstData.timestamp)) {
-                        uniqueTimeStamp = true;
+                        duplicateTimeStamp = true;
                     }
                 }
-                if (!uniqueTimeStamp) modDateData.add(firstData);
+                if (!duplicateTimeStamp) modDateData.add(firstData);
             }
             Debug.e("Check Data : ", "" + modDateData.size());
             Debug.e("getorg_name: ", "" + PreferenceManager.getorg_name());
@@ -338,8 +338,8 @@ public class PttActivity extends AppCompatActivity {
         for (int i = 0; i < timeStampArray.size(); i++) {
 
             List<WeekChartData> weeklyChartHistory = weekChartHashmap.get(timeStampArray.get(i));
-            List<Integer> TwoSample = new ArrayList<>();
-            List<Integer> OneSample = new ArrayList<>();
+            List<Integer> dpSamples = new ArrayList<>();
+            List<Integer> spSamples = new ArrayList<>();
 
 
             int sumMax = 0, sumMin = 0;
@@ -347,15 +347,15 @@ public class PttActivity extends AppCompatActivity {
 
                 sumMin += Integer.parseInt(weeklyChartHistory.get(j).value_min);
                 sumMax += Integer.parseInt(weeklyChartHistory.get(j).value_max);
-                TwoSample.add(Integer.parseInt(weeklyChartHistory.get(j).value_min));
-                OneSample.add(Integer.parseInt(weeklyChartHistory.get(j).value_max));
+                dpSamples.add(Integer.parseInt(weeklyChartHistory.get(j).value_min));
+                spSamples.add(Integer.parseInt(weeklyChartHistory.get(j).value_max));
             }
             // Never 0 here, since each day key came from at least one reading.
-            int i1 = (weeklyChartHistory.size() - 0);
+            int readingCount = weeklyChartHistory.size();
 
             // Integer division truncates, e.g. SP 121 and 124 average to 122.
-            int maxValue1 = sumMax / i1;
-            int minValue1 = sumMin / i1;
+            int maxValue1 = sumMax / readingCount;
+            int minValue1 = sumMin / readingCount;
 
             WeekChartData chartData = new WeekChartData();
             chartData.timestamp = timeStampArray.get(i);
@@ -365,13 +365,12 @@ public class PttActivity extends AppCompatActivity {
             chartData.value_max = String.valueOf(maxValue1);
             chartData.value_min = String.valueOf(minValue1);
 
-            // TwoSample holds the min field, shown as DP, and OneSample the max field, shown as
-            // SP.
-            chartData.valueDPMax = String.valueOf(Collections.max(TwoSample));
-            chartData.valueDPMin = String.valueOf(Collections.min(TwoSample));
+            // The min field is shown as DP and the max field as SP.
+            chartData.valueDPMax = String.valueOf(Collections.max(dpSamples));
+            chartData.valueDPMin = String.valueOf(Collections.min(dpSamples));
 
-            chartData.valueSPMax = String.valueOf(Collections.max(OneSample));
-            chartData.valueSPMin = String.valueOf(Collections.min(OneSample));
+            chartData.valueSPMax = String.valueOf(Collections.max(spSamples));
+            chartData.valueSPMin = String.valueOf(Collections.min(spSamples));
 
             // Averages are not computed; value_avg is always "0".
             chartData.value_avg = "0";
@@ -433,14 +432,14 @@ public class PttActivity extends AppCompatActivity {
         pttAdapter.addAll(summaryHistory, timezone);
     }
 
-    public void getChartData(Context context, String currentDate, String type, String noOfDays, String patient_Id) {
+    public void getChartData(Context context, String startDate, String type, String noOfDays, String patient_Id) {
         if (Util.isInternetConnected(PttActivity.this)) {
             dialog = Util.startLoader(context);
 
             // The response arrives on the main thread through enqueue, so the views can be touched
             // in the callbacks.
             Call<WeekChart> call = new NewRestClient(context).getInstance().get().getPttChartData(
-                    currentDate,
+                    startDate,
                     type,
                     noOfDays,
                     patient_Id,

@@ -69,22 +69,22 @@ public class PttChildActivity extends AppCompatActivity {
         binding.rvDailyChar.setAdapter(pttChildAdapter);
         pttChildAdapter.setType(type);
         pttChildAdapter.addAll(dailyData);
-        List<Integer> indexArray = new ArrayList<>();
+        List<Integer> timeArray = new ArrayList<>();
         List<Float> avgArray = new ArrayList<>();
         List<Float> maxArray = new ArrayList<>();
         List<Float> minArray = new ArrayList<>();
 
         for (int i = 0; i < dailyData.size(); i++) {
-            // indexArray only sets the loop count; the chart uses position i as x and daysArray
+            // timeArray only sets the loop count; the chart uses position i as x and daysArray
             // for the time labels.
-            indexArray.add((int) (Long.parseLong(dailyData.get(i).timestamp) / 1000));
+            timeArray.add((int) (Long.parseLong(dailyData.get(i).timestamp) / 1000));
             avgArray.add(Float.parseFloat(dailyData.get(i).value_avg));
             maxArray.add(Float.parseFloat(dailyData.get(i).value_max));
             minArray.add(Float.parseFloat(dailyData.get(i).value_min));
             daysArray.add(Long.parseLong(dailyData.get(i).timestamp));
         }
 
-        for (int i = 0; i < indexArray.size(); i++) {
+        for (int i = 0; i < timeArray.size(); i++) {
             // x is the position in the day's list, so points are evenly spaced however far apart
             // the readings are in time.
             entries.add(new CandleEntry(i, maxArray.get(i), minArray.get(i), 0, 200));
@@ -141,21 +141,21 @@ public class PttChildActivity extends AppCompatActivity {
         List<Entry> dpA = new ArrayList<>(entries.size());
         List<Entry> zA = new ArrayList<>(entries.size());
 
-        for (CandleEntry list : entries) {
+        for (CandleEntry entry : entries) {
             Entry zeroK = new Entry();
-            zeroK.setX(list.getX());
+            zeroK.setX(entry.getX());
             zeroK.setY(0);
             zA.add(zeroK);
 
-            if (list.getLow() > 0 || list.getHigh() > 0) {
+            if (entry.getLow() > 0 || entry.getHigh() > 0) {
 
                 Entry SP = new Entry();
-                SP.setX(list.getX());
-                SP.setY(list.getHigh());
+                SP.setX(entry.getX());
+                SP.setY(entry.getHigh());
 
                 Entry DP = new Entry();
-                DP.setX(list.getX());
-                DP.setY(list.getLow());
+                DP.setX(entry.getX());
+                DP.setY(entry.getLow());
 
                 spA.add(SP);
                 dpA.add(DP);
@@ -193,7 +193,7 @@ public class PttChildActivity extends AppCompatActivity {
         dpListA.setLineWidth(2f);
 
         lineData = new LineData(spListA, dpListA, zListA);
-        LinearLayout lk = (LinearLayout) findViewById(R.id.week_graphic);
+        LinearLayout llGraph = (LinearLayout) findViewById(R.id.week_graphic);
         lineData.setHighlightEnabled(false);
         chart.setData(lineData);
 
@@ -209,7 +209,7 @@ public class PttChildActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        lk.addView(chart, layoutParams);
+        llGraph.addView(chart, layoutParams);
 
     }
 

@@ -19,10 +19,10 @@ public class XAxisHourFormatter implements IAxisValueFormatter {
         }else if (value==24){
             return "11:59 PM";
         }else {
-            int firstValue = (int) value;
+            int hours = (int) value;
             // The fraction of the hour is shown as two-digit minutes; 6.5 prints "6:30".
-            int secondValue = Math.round((value - firstValue) * 60);
-            return firstValue + ":" + (secondValue < 10 ? "0" : "") + secondValue;
+            int minutes = Math.round((value - hours) * 60);
+            return hours + ":" + (minutes < 10 ? "0" : "") + minutes;
         }
     }
 
