@@ -193,16 +193,16 @@ public class AlertSettingActivity extends AppCompatActivity {
                                 } else if (jsonObject1.getString("sensor_id").equalsIgnoreCase("1002")) {
                                     Log.i("isfalldetection", PreferenceManager.isfalldetection() + "");
                                     if (PreferenceManager.isfalldetection()) {
-                                        Boolean sid = mydb.SidExists(jsonObject1.getString("sensor_id"));
-                                        Log.i("fddddfddf", sid + "");
+                                        Boolean muted = mydb.SidExists(jsonObject1.getString("sensor_id"));
+                                        Log.i("fddddfddf", muted + "");
                                         // A sensor already in the alert table is shown unchecked;
-                                        // sid ? false : true is the same as !sid.
-                                        aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), sid ? false : true));
+                                        // muted ? false : true is the same as !muted.
+                                        aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), muted ? false : true));
                                     }
                                 } else {
-                                    Boolean sid = mydb.SidExists(jsonObject1.getString("sensor_id"));
-                                    Log.i("fddddfddf", sid + "");
-                                    aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), sid ? false : true));
+                                    Boolean muted = mydb.SidExists(jsonObject1.getString("sensor_id"));
+                                    Log.i("fddddfddf", muted + "");
+                                    aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), muted ? false : true));
                                 }
                             }
 
@@ -249,14 +249,14 @@ public class AlertSettingActivity extends AppCompatActivity {
                 } else if (jsonObject1.getString("sensor_id").equalsIgnoreCase("1002")) {
                     Log.i("isfalldetection", PreferenceManager.isfalldetection() + "");
                     if (PreferenceManager.isfalldetection()) {
-                        Boolean sid = mydb.SidExists(jsonObject1.getString("sensor_id"));
-                        Log.i("fddddfddf", sid + "");
-                        aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), sid ? false : true));
+                        Boolean muted = mydb.SidExists(jsonObject1.getString("sensor_id"));
+                        Log.i("fddddfddf", muted + "");
+                        aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), muted ? false : true));
                     }
                 } else {
-                    Boolean sid = mydb.SidExists(jsonObject1.getString("sensor_id"));
-                    Log.i("fddddfddf", sid + "");
-                    aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), sid ? false : true));
+                    Boolean muted = mydb.SidExists(jsonObject1.getString("sensor_id"));
+                    Log.i("fddddfddf", muted + "");
+                    aLertDatalist.add(new ALertData(jsonObject1.getString("sensor_id"), jsonObject1.getString("sensor_name"), muted ? false : true));
                 }
             }
 

@@ -473,11 +473,11 @@ public class DashboardFragment extends BaseContainerFragment {
                             Log.i("fall_detection onoff",""+PreferenceManager.isfalldetectiononoff());
                             if (PreferenceManager.isfalldetectiononoff())
                             {
-                                Boolean tempsid=mydb.SidExists("1002");
-                                Log.i("tempsid"," "+tempsid);
-                                if (!tempsid)
+                                Boolean muted=mydb.SidExists("1002");
+                                Log.i("tempsid"," "+muted);
+                                if (!muted)
                                 {
-                                    Log.i("tempsid insert"," "+tempsid);
+                                    Log.i("tempsid insert"," "+muted);
                                     mydb.insertalert("1002");
                                 }
 
@@ -491,11 +491,11 @@ public class DashboardFragment extends BaseContainerFragment {
                             PreferenceManager.putfalldetection(false);
                             // When fall detection is off for the account, alert id 1002 is still
                             // inserted if absent, using the same existence check as above.
-                            Boolean tempsid=mydb.SidExists("1002");
-                            Log.i("tempsid"," "+tempsid);
-                            if (!tempsid)
+                            Boolean muted=mydb.SidExists("1002");
+                            Log.i("tempsid"," "+muted);
+                            if (!muted)
                             {
-                                Log.i("tempsid insert"," "+tempsid);
+                                Log.i("tempsid insert"," "+muted);
                                 mydb.insertalert("1002");
                             }
 

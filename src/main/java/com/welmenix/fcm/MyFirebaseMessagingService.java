@@ -85,10 +85,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // A sid stored in the alert table is a muted event type, and its messages are dropped.
-        Boolean temp = mydb.SidExists(sid);
+        Boolean muted = mydb.SidExists(sid);
         Log.i("tempsid", "=" + sid);
-        Log.i("tempsid", "=" + temp);
-        if (temp) {
+        Log.i("tempsid", "=" + muted);
+        if (muted) {
             return;
         }
         // Event types 1035 and 1021 are ignored entirely.
