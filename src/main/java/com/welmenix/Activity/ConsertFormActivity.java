@@ -146,7 +146,7 @@ public class ConsertFormActivity extends AppCompatActivity implements View.OnCli
         }
         // The server takes "0" for a patient flag and "1" for any other value.
         String type = flag.equalsIgnoreCase("patient")?"0": "1";
-            new RestClient(context).getInstance().get().getOnlineUserdata(patientId, type).enqueue(new Callback<consentinfo>() {
+            new RestClient(context).getInstance().get().getConsentDetails(patientId, type).enqueue(new Callback<consentinfo>() {
             @Override
             public void onResponse(Call<consentinfo> call, Response<consentinfo> response) {
                 // Dismissed first so a failed or empty reply never leaves the non-cancelable

@@ -152,8 +152,8 @@ public class LoginActivity extends AppCompatActivity {
         Log.i("app_version =", app_version);
         // Argument order has to match the RestClient login interface. Changing it sends fields
         // under the wrong names.
-        Call<Login> apiInterface = new RestClient(context).getInstance().get().login(PreferenceManager.getFirebaseToken(), "Android", email, pass, android_version, mobile_os_version, mobile_model, app_version);
-        apiInterface.enqueue(new Callback<Login>() {
+        Call<Login> loginCall = new RestClient(context).getInstance().get().login(PreferenceManager.getFirebaseToken(), "Android", email, pass, android_version, mobile_os_version, mobile_model, app_version);
+        loginCall.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));

@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
         List<UploadData> list = new ArrayList<>();
         list.add(uploadData);
 
-        new NewRestClient(ctx).getInstance().get().uploadHr(key, new Gson().toJson(list)).enqueue(new Callback<List<UploadResult>>() {
+        new NewRestClient(ctx).getInstance().get().uploadMetrics(key, new Gson().toJson(list)).enqueue(new Callback<List<UploadResult>>() {
             @Override
             public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));

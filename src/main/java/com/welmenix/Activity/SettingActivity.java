@@ -74,8 +74,8 @@ public class SettingActivity extends AppCompatActivity {
         }else
             binding.tvAddbpcuff.setText("Add BP Cuff Device");
         
-        List<LSDeviceInfo> alreadyRegisteredBpGlucoseDevices = SettingInfoManager.getPairedDeviceInfo(mContext, "Glucose");
-        if (alreadyRegisteredBpGlucoseDevices != null && alreadyRegisteredBpGlucoseDevices.size()>0){
+        List<LSDeviceInfo> alreadyRegisteredGlucoseDevices = SettingInfoManager.getPairedDeviceInfo(mContext, "Glucose");
+        if (alreadyRegisteredGlucoseDevices != null && alreadyRegisteredGlucoseDevices.size()>0){
             binding.tvAddGlucose.setText("Remove Glucose Device");
         }else
             binding.tvAddGlucose.setText("Add Glucose Device");
@@ -480,8 +480,8 @@ public class SettingActivity extends AppCompatActivity {
                                     List<LSDeviceInfo> alreadyRegisteredGlucoseDevices = SettingInfoManager.getPairedDeviceInfo(mContext, "Glucose");
                                     if (alreadyRegisteredGlucoseDevices != null && alreadyRegisteredGlucoseDevices.size()>0){
 
-                                        for (LSDeviceInfo bpCuffDevice : alreadyRegisteredGlucoseDevices){
-                                            SettingInfoManager.deletePairedDeviceInfo(mContext, bpCuffDevice.getBroadcastID(), "Glucose");
+                                        for (LSDeviceInfo glucoseDevice : alreadyRegisteredGlucoseDevices){
+                                            SettingInfoManager.deletePairedDeviceInfo(mContext, glucoseDevice.getBroadcastID(), "Glucose");
                                         }
 
                                     }

@@ -1029,7 +1029,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             }
 
             Log.i("parmarewu", "" + new Gson().toJson(uploadDataList));
-            Call<List<UploadResult>> observableCall = new NewRestClient(context).getInstance().get().uploadHr(currentKey, new Gson().toJson(uploadDataList));
+            Call<List<UploadResult>> observableCall = new NewRestClient(context).getInstance().get().uploadMetrics(currentKey, new Gson().toJson(uploadDataList));
             observableCall.enqueue(new Callback<List<UploadResult>>() {
                 @Override
                 public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {

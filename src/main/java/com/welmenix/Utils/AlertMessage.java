@@ -178,7 +178,7 @@ public class AlertMessage {
      * Single-value entry form. After validation it builds one reading and sends it at once through
      * `uploadServerData`, which queues it offline or on failure.
      */
-    public void showActionUploadDialog(String title, String bloodPresser, String filedAccessToken, String sensorID, String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
+    public void showActionUploadDialog(String title, String unit, String filedAccessToken, String sensorID, String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
         if (alert != null && alert.isShowing()) {
             alert.dismiss();
         }
@@ -191,7 +191,7 @@ public class AlertMessage {
         TextView tvNo = dialoglayout.findViewById(R.id.tvNo);
         EditText edtValue = dialoglayout.findViewById(R.id.edtValue);
         tvTitle.setText(title);
-        tvMeasure.setText(bloodPresser);
+        tvMeasure.setText(unit);
         tvDate.setText(Util.getDateToTimeStampNote(new Date().getTime(), "MM/dd/yyyy hh:mm a"));
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -566,7 +566,7 @@ public class AlertMessage {
      * Consent choice dialog. The selected radio text decides whether the consent form opens in
      * "patient" or "DON" mode. Both paths then close the dialog and run the No listener.
      */
-    public void consetDialog(String flag, String title, String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
+    public void consetDialog(String patientName, String patientKey, String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
         if (alert != null && alert.isShowing()) {
             alert.dismiss();
         }
@@ -675,7 +675,7 @@ public class AlertMessage {
         }
         Log.i("offlineupload", new Gson().toJson(uploadData) + "");
         NewRestClient newRestClient = new NewRestClient(context);
-        newRestClient.getInstance().get().uploadHr(filedAccessToken, new Gson().toJson(uploadData)).enqueue(new Callback<List<UploadResult>>() {
+        newRestClient.getInstance().get().uploadMetrics(filedAccessToken, new Gson().toJson(uploadData)).enqueue(new Callback<List<UploadResult>>() {
             @Override
             public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));
@@ -720,7 +720,7 @@ public class AlertMessage {
      * 300. With a heart rate the two readings go out one after the other through
      * `recursionHRandBP`. Without one, only blood pressure is sent.
      */
-    public void showActionOmronBPHRUploadDialog(String title, String heart_Rate, String filedAccessToken, String sensorID,
+    public void showActionOmronBPHRUploadDialog(String title, String hearRateSensorID, String filedAccessToken, String sensorID,
                                                 String patientId, View.OnClickListener onClickListenerYes, View.OnClickListener onClickListenerNo) {
         if (alert != null && alert.isShowing()) {
             alert.dismiss();
@@ -760,10 +760,8 @@ public class AlertMessage {
                     } else {
                         alert.dismiss();
                         onClickListenerYes.onClick(v);
-                        // `heart_Rate` is passed as the heart-rate sensor id, and the field text
-                        // is passed as the value.
                         recursionHRandBP(context, edtSystolic.getText().toString().trim(), edtDiastolic.getText().toString().trim(),
-                                sensorID, edtHeartRate.getText().toString().trim(), heart_Rate, patientId, filedAccessToken, true);
+                                sensorID, edtHeartRate.getText().toString().trim(), hearRateSensorID, patientId, filedAccessToken, true);
                     }
 
 
@@ -815,14 +813,14 @@ public class AlertMessage {
     }
 
     /**
-     * A two-step sequence, not open-ended recursion. With `isHearRate` true it sends blood
+     * A two-step sequence, not open-ended recursion. With `isBloodPressure` true it sends blood
      * pressure and asks for the second step. With false it sends heart rate and stops.
      * `uploadServerHRAndBPData` makes that second call on success, on an answer with no stored
      * result, on failure and when offline, so the heart rate is always attempted.
      */
     public void recursionHRandBP(Context context, String systolic, String diastolic, String sensorID,
-                                 String heart_Rate, String hearRateSensorID, String patientId, String filedAccessToken, boolean isHearRate) {
-        if (isHearRate) {
+                                 String heart_Rate, String hearRateSensorID, String patientId, String filedAccessToken, boolean isBloodPressure) {
+        if (isBloodPressure) {
             Upload upload = new Upload();
             UploadData uploadData = new UploadData();
             uploadData.accuracy = "0";
@@ -1151,7 +1149,7 @@ public class AlertMessage {
         Debug.e("AlertMessage data: ", data + "");
         dialog = Util.startLoader(context);
         NewRestClient newRestClient = new NewRestClient(context);
-        newRestClient.getInstance().get().uploadHr(filedAccessToken, data).enqueue(new Callback<List<UploadResult>>() {
+        newRestClient.getInstance().get().uploadMetrics(filedAccessToken, data).enqueue(new Callback<List<UploadResult>>() {
             @Override
             public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));
@@ -1207,11 +1205,11 @@ public class AlertMessage {
 
     /**
      * Upload used by the blood pressure and heart rate chain. It behaves like `uploadServerData`,
-     * except that with `isHearRate` true every outcome leads to the heart-rate step instead of a
+     * except that with `isBloodPressure` true every outcome leads to the heart-rate step instead of a
      * user message.
      */
     public void uploadServerHRAndBPData(final Context context, final Upload upload, String data, String filedAccessToken, String patientId,
-                                        String systolic, String diastolic, String sensorID, String heart_Rate, String hearRateSensorID, boolean isHearRate) {
+                                        String systolic, String diastolic, String sensorID, String heart_Rate, String hearRateSensorID, boolean isBloodPressure) {
         if (!Util.isInternetConnected(context)) {
             List<Upload> uploadList = PreferenceManager.getUploadList();
             uploadList.add(upload);
@@ -1219,7 +1217,7 @@ public class AlertMessage {
             addData(upload, patientId);
             // When offline both readings are queued. The blood pressure step goes straight on to
             // the heart-rate step, and only that second step shows the offline message.
-            if (isHearRate) {
+            if (isBloodPressure) {
                 recursionHRandBP(context, systolic, diastolic, sensorID, heart_Rate, hearRateSensorID, patientId, filedAccessToken, false);
             } else {
                 showAlert(context.getResources().getString(R.string.offline_msg));
@@ -1228,7 +1226,7 @@ public class AlertMessage {
         }
         dialog = Util.startLoader(context);
         NewRestClient newRestClient = new NewRestClient(context);
-        newRestClient.getInstance().get().uploadHr(filedAccessToken, data).enqueue(new Callback<List<UploadResult>>() {
+        newRestClient.getInstance().get().uploadMetrics(filedAccessToken, data).enqueue(new Callback<List<UploadResult>>() {
             @Override
             public void onResponse(Call<List<UploadResult>> call, Response<List<UploadResult>> response) {
                 Debug.e(TAG, new Gson().toJson(response.body()));
@@ -1243,7 +1241,7 @@ public class AlertMessage {
                                 // After a stored-metrics result the chain goes on to the heart
                                 // rate; without one the reading is queued below and the chain goes
                                 // on all the same.
-                                if (isHearRate) {
+                                if (isBloodPressure) {
                                     recursionHRandBP(context, systolic, diastolic,
                                             sensorID, heart_Rate, hearRateSensorID, patientId, filedAccessToken, false);
                                 } else {
@@ -1260,7 +1258,7 @@ public class AlertMessage {
                     uploadList.add(upload);
                     PreferenceManager.putUploadList(uploadList);
                     addData(upload, patientId);
-                    if (isHearRate) {
+                    if (isBloodPressure) {
                         recursionHRandBP(context, systolic, diastolic,
                                 sensorID, heart_Rate, hearRateSensorID, patientId, filedAccessToken, false);
                     } else {
@@ -1283,7 +1281,7 @@ public class AlertMessage {
                 uploadList.add(upload);
                 PreferenceManager.putUploadList(uploadList);
                 addData(upload, patientId);
-                if (isHearRate) {
+                if (isBloodPressure) {
                     recursionHRandBP(context, systolic, diastolic,
                             sensorID, heart_Rate, hearRateSensorID, patientId, filedAccessToken, false);
                 } else {

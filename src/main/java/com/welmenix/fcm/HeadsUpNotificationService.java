@@ -191,7 +191,7 @@ public class HeadsUpNotificationService extends Service {
         try {
             AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             //play default ringtone
-            Uri default_notification_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             // Set the ringer volume to its maximum
             mAudioManager.setStreamVolume(
                     AudioManager.STREAM_RING,
@@ -203,7 +203,7 @@ public class HeadsUpNotificationService extends Service {
                 player.stop();
                 player.release();
             }
-            player = MediaPlayer.create(this, default_notification_uri);
+            player = MediaPlayer.create(this, ringtoneUri);
             // Looping keeps ringing until onDestroy stops and releases the player.
             player.setLooping(true);
             player.start();

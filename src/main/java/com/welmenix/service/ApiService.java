@@ -80,12 +80,9 @@ public interface ApiService {
     Call<alert> sensor_list(@Field("user_key") String user_key,
                             @Field("user_id") String user_id);
 
-    /**
-     * Posts to consent_details although the method name says online user data.
-     */
     @FormUrlEncoded
     @POST("consent_details")
-    Call<consentinfo> getOnlineUserdata(@Field("user_id") String user_id, @Field("consent_type") String consent_type);
+    Call<consentinfo> getConsentDetails(@Field("user_id") String user_id, @Field("consent_type") String consent_type);
 
     @FormUrlEncoded
     @POST("get_online_users")
@@ -159,7 +156,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/store")
-    Call<List<UploadResult>> uploadHr(@Field("key") String apiDataKey,
+    Call<List<UploadResult>> uploadMetrics(@Field("key") String apiDataKey,
                                     @Field("data") String data);
 
     /**

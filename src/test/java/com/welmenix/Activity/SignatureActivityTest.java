@@ -103,7 +103,7 @@ public class SignatureActivityTest {
         sign(signature);
         signature.findViewById(R.id.btnDone).performClick();
         ServerRule.await(() -> rule.server.signature("101", "1") != null);
-        consentinfo stored = new RestClient(app).getInstance().get().getOnlineUserdata("101", "1").execute().body();
+        consentinfo stored = new RestClient(app).getInstance().get().getConsentDetails("101", "1").execute().body();
         assertEquals("Ann Lee Daughter", stored.name_authorized_party + " " + stored.title_authorized_party);
         assertNull(rule.server.signature("101", "0"));
     }

@@ -266,7 +266,7 @@ public class VitalChartsTest {
     }
 
     private void store(String key, List<UploadData> readings) throws Exception {
-        new NewRestClient(app).getInstance().get().uploadHr(key, new Gson().toJson(readings)).execute();
+        new NewRestClient(app).getInstance().get().uploadMetrics(key, new Gson().toJson(readings)).execute();
     }
 
     private static UploadData reading(String type, long time, String avg, String max, String min) {

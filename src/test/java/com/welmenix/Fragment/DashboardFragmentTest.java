@@ -90,7 +90,7 @@ public class DashboardFragmentTest {
         d.sensor_type_ids = type;
         d.value_avg = d.value_max = d.value_min = value;
         d.timestamp = String.valueOf(time);
-        new NewRestClient(app).getInstance().get().uploadHr(key, new Gson().toJson(Collections.singletonList(d))).execute();
+        new NewRestClient(app).getInstance().get().uploadMetrics(key, new Gson().toJson(Collections.singletonList(d))).execute();
     }
 
     private long alertRows() {

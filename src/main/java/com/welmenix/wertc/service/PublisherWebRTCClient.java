@@ -675,11 +675,11 @@ public class PublisherWebRTCClient {
             }
 
             @Override
-            public void onClose(int i, String s, boolean b) {
+            public void onClose(int code, String reason, boolean remote) {
 
-                Log.e("Error", s);
+                Log.e("Error", reason);
                 // Closed by the server.
-                if(b) callback.onPublisherError(s);
+                if(remote) callback.onPublisherError(reason);
             }
 
             @Override

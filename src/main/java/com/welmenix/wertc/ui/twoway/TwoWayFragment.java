@@ -38,7 +38,7 @@ public class TwoWayFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        TwoWayViewModel homeViewModel =
+        TwoWayViewModel twoWayViewModel =
                 new ViewModelProvider(this).get(TwoWayViewModel.class);
 
         binding = FragmentTwowayBinding.inflate(inflater, container, false);
@@ -111,7 +111,7 @@ public class TwoWayFragment extends Fragment {
                 Log.d(TAG, "[Subscriber:" + configuration.subscribeName + "?" + mSubscriber.getSubscriberId()  + "] Status - " + message);
             }
             @Override
-            public void onMetaDataMessage(String metaData, int id) {
+            public void onMetaDataMessage(String metaData, int serverTime) {
               Log.d(TAG, "[Subscriber:" + configuration.subscribeName + "?" + mSubscriber.getSubscriberId()  + "] MetaData - " + metaData);
             }
         }, true);
