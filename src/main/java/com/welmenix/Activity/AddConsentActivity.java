@@ -105,7 +105,7 @@ public class AddConsentActivity extends AppCompatActivity {
      * removed in onDestroy.
      */
     private void runTimer() {
-        final TextView timeView = (TextView) findViewById(R.id.tvtime);
+        final TextView timeView = findViewById(R.id.tvtime);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -66,7 +66,7 @@ public class ConsertFormActivity extends AppCompatActivity implements View.OnCli
         w.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.consent_form_activity);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         context = ConsertFormActivity.this;
         // Both extras may be absent; getdata() calls flag.equalsIgnoreCase, so starting this
         // without "flag" throws a NullPointerException.

@@ -57,7 +57,7 @@ public class HeartRateZoomActivity extends AppCompatActivity {
         if (timeStamp != null) {
             // An empty timestamp becomes 0. The millisecond value is divided by 1000 to get
             // seconds, e.g. "1700000000000" becomes 1700000000.
-            String dateToTimeStamp = Util.getDateToTimeStamp((long) (Long.parseLong(timeStamp.isEmpty() ? "0" : timeStamp) / 1000), "yyyy/MM/dd");
+            String dateToTimeStamp = Util.getDateToTimeStamp(Long.parseLong(timeStamp.isEmpty() ? "0" : timeStamp) / 1000, "yyyy/MM/dd");
             binding.tvDate.setText(dateToTimeStamp);
         }
         // Only these type codes set the labels. Any other code leaves the layout's default text

@@ -213,7 +213,7 @@ public class PttActivity extends AppCompatActivity {
 
 
         lineData = new LineData(spListA, dpListA, zListA);
-        LinearLayout llGraph = (LinearLayout) findViewById(R.id.week_graphic);
+        LinearLayout llGraph = findViewById(R.id.week_graphic);
         lineData.setHighlightEnabled(false);
         chart.setData(lineData);
 

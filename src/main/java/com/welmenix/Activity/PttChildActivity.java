@@ -193,7 +193,7 @@ public class PttChildActivity extends AppCompatActivity {
         dpListA.setLineWidth(2f);
 
         lineData = new LineData(spListA, dpListA, zListA);
-        LinearLayout llGraph = (LinearLayout) findViewById(R.id.week_graphic);
+        LinearLayout llGraph = findViewById(R.id.week_graphic);
         lineData.setHighlightEnabled(false);
         chart.setData(lineData);
 

@@ -86,19 +86,19 @@ public class PttZoomActivity extends AppCompatActivity {
         for (int i = 0; i < this.dailyData.size(); i++) {
             // Milliseconds become whole seconds before the int cast, so a value of 1700000000000
             // is stored as 1700000000.
-            timeArray.add(Integer.valueOf((int) (Long.parseLong(this.dailyData.get(i).timestamp) / 1000)));
-            dataArray.add(Float.valueOf(Float.parseFloat(this.dailyData.get(i).value_avg)));
-            maxArray.add(Float.valueOf(Float.parseFloat(this.dailyData.get(i).value_max)));
-            minArray.add(Float.valueOf(Float.parseFloat(this.dailyData.get(i).value_min)));
+            timeArray.add((int) (Long.parseLong(this.dailyData.get(i).timestamp) / 1000));
+            dataArray.add(Float.parseFloat(this.dailyData.get(i).value_avg));
+            maxArray.add(Float.parseFloat(this.dailyData.get(i).value_max));
+            minArray.add(Float.parseFloat(this.dailyData.get(i).value_min));
             // daysArray keeps the raw millisecond timestamps in list order, and the X axis
             // formatter reads its labels from this list.
-            this.daysArray.add(Long.valueOf(Long.parseLong(this.dailyData.get(i).timestamp)));
+            this.daysArray.add(Long.parseLong(this.dailyData.get(i).timestamp));
         }
         // X is the point's index rather than its time, so the points are spaced evenly and the
         // index matches its position in daysArray. Max becomes high, min becomes low, and 0 and
         // 200 go into the open and close fields.
-        for (int i2 = 0; i2 < timeArray.size(); i2++) {
-            this.entries.add(new CandleEntry((float) i2, maxArray.get(i2).floatValue(), minArray.get(i2).floatValue(), 0.0f, 200.0f));
+        for (int i = 0; i < timeArray.size(); i++) {
+            this.entries.add(new CandleEntry(i, maxArray.get(i), minArray.get(i), 0.0f, 200.0f));
         }
         setCharData(this.entries, this.daysArray);
         this.binding.ivZoom.setOnClickListener(this.onClickListenerZoomOut);
@@ -121,7 +121,7 @@ public class PttZoomActivity extends AppCompatActivity {
         // leave room for it.
         if (entries2.size() == 1) {
             this.chart.getXAxis().setAxisMinimum(0.0f);
-            this.chart.getXAxis().setAxisMaximum(1.0f * 1.0f);
+            this.chart.getXAxis().setAxisMaximum(1.0f);
         }
         // The label count is capped at 4, and setting it to exactly the number of entries when
         // there are fewer keeps each label on a point.
@@ -181,7 +181,7 @@ public class PttZoomActivity extends AppCompatActivity {
         setLow.setColor(ContextCompat.getColor(this, R.color.bar_dp_color));
         setLow.setLineWidth(2.0f);
         this.lineData = new LineData(setHigh, setLow, setZero);
-        LinearLayout llGraph = (LinearLayout) findViewById(R.id.week_graphic);
+        LinearLayout llGraph = findViewById(R.id.week_graphic);
         this.lineData.setHighlightEnabled(false);
         this.chart.setData(this.lineData);
         YAxis leftAxis = this.chart.getAxisLeft();

@@ -38,7 +38,7 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
         this.SCANNER_VIEW = new ZXingScannerView(this);
         // The view built on the line above is replaced by the one in the layout; only the layout
         // view is ever started or stopped.
-        this.SCANNER_VIEW = (ZXingScannerView) findViewById(R.id.mScannerView);
+        this.SCANNER_VIEW = findViewById(R.id.mScannerView);
         this.binding.tvClose.setOnClickListener(this.onClickListenerClose);
     }
 

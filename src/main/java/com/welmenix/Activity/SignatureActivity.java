@@ -139,7 +139,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
             edtname.setEnabled(true);
             edtparty.setText("");
             edtparty.setEnabled(true);
-            Button btnDone = (Button) findViewById(R.id.btnDone);
+            Button btnDone = findViewById(R.id.btnDone);
             btnDone.setEnabled(true);
             btnDone.setTextColor(getResources().getColor(R.color.mainTitle));
 
@@ -156,7 +156,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
 
                     mSignaturePad.setVisibility(View.GONE);
                     signatureImage.setVisibility(View.VISIBLE);
-                    Button btnDone = (Button) findViewById(R.id.btnDone);
+                    Button btnDone = findViewById(R.id.btnDone);
                     btnDone.setEnabled(false);
                     btnDone.setTextColor(getResources().getColor(R.color.grayLine));
 
@@ -489,7 +489,7 @@ public class SignatureActivity extends AppCompatActivity implements View.OnClick
                                 edtname.setEnabled(true);
                                 edtparty.setText("");
                                 edtparty.setEnabled(true);
-                                Button btnDone = (Button) findViewById(R.id.btnDone);
+                                Button btnDone = findViewById(R.id.btnDone);
                                 btnDone.setEnabled(true);
                                 btnDone.setTextColor(getResources().getColor(R.color.mainTitle));
                             }

@@ -330,7 +330,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             // readings stored by addData in the same format.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
             Calendar calendar = Calendar.getInstance(new SimpleTimeZone(0, "UTC"));
-            calendar.setTimeInMillis(Long.parseLong(String.valueOf(new Date().getTime())));
+            calendar.setTimeInMillis(new Date().getTime());
 
             Debug.e("AlertMessage : ", simpleDateFormat.format(calendar.getTimeInMillis()));
 
@@ -378,7 +378,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             fetchedData.clear();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
             Calendar calendar = Calendar.getInstance(new SimpleTimeZone(0, "UTC"));
-            calendar.setTimeInMillis(Long.parseLong(String.valueOf(new Date().getTime())));
+            calendar.setTimeInMillis(new Date().getTime());
 
             Debug.e("AlertMessage : ", simpleDateFormat.format(calendar.getTimeInMillis()));
 
@@ -484,8 +484,6 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
                     public void run() {
 
 
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.getTimeInMillis();
                         //Saving all Glucose data in db and in the offline upload list
                         for (BloodGlucose glucose : summary.getItems()) {
 

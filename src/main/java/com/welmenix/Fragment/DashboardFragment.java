@@ -22,7 +22,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
@@ -78,7 +77,7 @@ public class DashboardFragment extends BaseContainerFragment {
         layoutView = binding.getRoot();
 
         mContext = getActivity();
-        alertMessage = new AlertMessage((FragmentActivity) mContext);
+        alertMessage = new AlertMessage(mContext);
         mydb = new DBHelper(mContext);
 
         Debug.e("Get Notification Data : ",""+new Gson().toJson(mydb.getAllNotification()));

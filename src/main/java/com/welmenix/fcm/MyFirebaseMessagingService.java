@@ -130,9 +130,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-                Intent mainIntent = new Intent(this, MainActivity.class);
-                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mainIntent.putExtra("message", messageBody);
                 Intent intent = new Intent(this, BootReceiver.class);
                 intent.setAction("reject_call");
                 intent.putExtras(bundle);

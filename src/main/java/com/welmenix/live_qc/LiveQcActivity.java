@@ -128,8 +128,8 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
             getSupportActionBar().hide();
         }
         ((PreferenceManager) getApplication()).startLiveQC(this);
-        preview = (R5VideoView) findViewById(R.id.videoPreview);
-        display = (R5VideoView) findViewById(R.id.videoView);
+        preview = findViewById(R.id.videoPreview);
+        display = findViewById(R.id.videoView);
         findViewById(R.id.swipeCamera).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -381,7 +381,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         }
 
         if (canPublishVideo) {
-            preview = (R5VideoView) findViewById(R.id.videoPreview);
+            preview = findViewById(R.id.videoPreview);
 
             findViewById(R.id.videoPreview).setVisibility(View.VISIBLE);
             findViewById(R.id.videoView).setVisibility(View.VISIBLE);
@@ -408,12 +408,11 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         // object. Renaming that method would break stream discovery.
         publish.client = this;
         // Add event listener
-        final LiveQcActivity self = this;
         publish.setListener(new R5ConnectionListener() {
             @Override
             public void onConnectionEvent(R5ConnectionEvent event) {
                 // Pass the event on to the activity's own listener
-                self.onConnectionEvent(event);
+                LiveQcActivity.this.onConnectionEvent(event);
                 PreferenceManager.appendLog("publish() -> LiveSession M to M publisher msg:" + event.message + ", name: " + event.name() + ", val:" + event.value(), "LiveQC");
 
                 TextView tvPublisherStatus = findViewById(R.id.tvPublisherStatus);

@@ -618,14 +618,14 @@ public class PublisherWebRTCClient {
 
                                         Log.d(TAG, "send() -> " + publishString);
 
-                                        this.send("{publish: \"" + mStreamName + "\", mode: \"record\", keyFramerate: 3000}");
+                                        this.send(publishString);
                                     } else if(status.equalsIgnoreCase("NetConnection.Connect.Success")) {
 
                                         String availableString = "{isAvailable: \"" + mStreamName + "\"}";
 
                                         Log.d(TAG, "send() -> " + availableString);
 
-                                        this.send("{isAvailable: \"" + mStreamName + "\"}");
+                                        this.send(availableString);
                                     }
 
                                     // Every status code is forwarded, including the ones already

@@ -290,9 +290,8 @@ public class SubscriberWebRTCClient {
                             } else if (type.equalsIgnoreCase("candidate")) {
                                 JSONObject candidate = data.getJSONObject("candidate");
                                 String candidateSDP = candidate.getString("candidate");
-                                String seperator = "";
                                 // An empty candidate marks the end of the remote candidates
-                                if (candidateSDP.equalsIgnoreCase(seperator)) {
+                                if (candidateSDP.equalsIgnoreCase("")) {
 
                                     MediaConstraints sdpMediaConstraints = new MediaConstraints();
                                     sdpMediaConstraints.optional.add(
@@ -333,10 +332,9 @@ public class SubscriberWebRTCClient {
                                             // The SDP is placed into the message unescaped, and
                                             // the server reads this as relaxed JSON with unquoted
                                             // keys.
-                                            String str = "{handleAnswer: \""+ mStreamName +"\", requestId:\""+ mSubscriberId +"\", data:{ sdp: { type: \"answer\", sdp: \"" + description.description + "\"}}}";
-                                            Log.d(TAG, "send() -> "+ str);
-
                                             String msg = "{handleAnswer: \""+ mStreamName +"\", requestId:\""+ mSubscriberId +"\", data:{ sdp: { type: \"answer\", sdp: \"" + description.description + "\"}}}";
+                                            Log.d(TAG, "send() -> "+ msg);
+
                                             send(msg);
                                         }
 
@@ -384,7 +382,6 @@ public class SubscriberWebRTCClient {
                                 final SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.OFFER, sdp.getString("sdp"));
                                 Log.d(TAG, "setRemoteDescription()");
                                 Log.d(TAG, sdp.getString("sdp"));
-                                new Handler(Looper.getMainLooper());
                                 new Runnable() {
                                     @Override
                                     public void run() {
