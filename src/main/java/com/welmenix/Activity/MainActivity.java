@@ -47,6 +47,7 @@ import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.gson.Gson;
+import com.welmenix.BuildConfig;
 import com.welmenix.Fragment.DashboardFragment;
 import com.welmenix.Fragment.NotificationFragment;
 import com.welmenix.Model.Consultnote;
@@ -360,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 100:
+            case RC_APP_UPDATE:
                 if (resultCode != RESULT_OK) {
                     new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.app_name))
                             .setMessage("There is newer version of this application available").setCancelable(false)
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
 
                         JSONObject jobj = new JSONObject(responseBody);
                         int version_VIP_TRKD;
-                        int currentVersion = 24;
+                        int currentVersion = BuildConfig.VERSION_CODE;
                         String packName = getPackageName();
                         if (packName.equalsIgnoreCase("com.calltek.welmenix")) {
                             version_VIP_TRKD = jobj.getInt("nursing_vip");

@@ -191,6 +191,6 @@ public class PttZoomActivity extends AppCompatActivity {
         leftAxis.setAxisMinimum(0.0f);
         // The Y axis is fixed to 0..200, so values above 200 are drawn outside the visible range.
         leftAxis.setAxisMaximum(200.0f);
-        llGraph.addView(this.chart, new LinearLayout.LayoutParams(-1, -1));
+        llGraph.addView(this.chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -1,5 +1,7 @@
 package com.welmenix.Activity;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -47,8 +49,7 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
         // The caller's own intent is reused as the result data, and the Result is turned into text
         // with String.valueOf.
         intent.putExtra("value", String.valueOf(rawResult));
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 
@@ -67,16 +68,14 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 100 matches MY_CAMERA_REQUEST_CODE, which onResume passes to requestPermissions.
-        if (requestCode == 100) {
-            // 0 is PERMISSION_GRANTED. A cancelled request gives empty grantResults and counts as
-            // denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+            // A cancelled request gives empty grantResults and counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
                 handleData();
-                Toast.makeText(this, "camera permission granted", 1).show();
+                Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this, "camera permission denied", 1).show();
+            Toast.makeText(this, "camera permission denied", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -84,8 +83,8 @@ public class QrCodeActivity extends AppCompatActivity implements ZXingScannerVie
         super.onResume();
         // The permission is asked for once per screen: closing the system dialog resumes the
         // screen, and a denied permission is not asked for again until the scanner is reopened.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            if (!cameraAsked) ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 100);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PERMISSION_GRANTED) {
+            if (!cameraAsked) ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, MY_CAMERA_REQUEST_CODE);
             cameraAsked = true;
         } else {
             handleData();

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -446,7 +447,7 @@ public class PatientAdapter extends RecyclerView.Adapter<PatientAdapter.MyViewHo
             if (("" + lsBloodPressure.getUtc()).length() <= 10) {
                 dataUTCValue = lsBloodPressure.getUtc() * 1000;
             }
-            Long timeDiffMilisec = (long) 86400000;
+            long timeDiffMilisec = DateUtils.DAY_IN_MILLIS;
             if (Math.abs(Calendar.getInstance().getTimeInMillis() - dataUTCValue) > timeDiffMilisec) {
                 Calendar.getInstance().getTimeInMillis();
             }

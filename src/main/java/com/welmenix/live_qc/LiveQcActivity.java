@@ -84,7 +84,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
     protected boolean isRefreshRequired = false;
     protected boolean isSubscribing = false;
     private Activity activity;
-    private int currentCamMode = 0;
+    private int currentCamMode = Camera.CameraInfo.CAMERA_FACING_BACK;
     private Dialog dialog;
     private boolean liveQcStarted = false;
     private String publisher;
@@ -110,8 +110,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("LiveQcActivity1", "live Qc");
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -231,7 +230,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
     protected void onResume() {
         super.onResume();
         // Below API 23 none of this block runs, so no call is started or answered from onResume.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Util.hasPermission(Manifest.permission.CAMERA, this) || !Util.hasPermission(Manifest.permission.RECORD_AUDIO, this)) {
                 requestPermissions(
                         new String[]{
@@ -351,7 +350,7 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
         if (canPublishVideo) {
             // Open Front facing camera
             cam = openFrontFacingCameraGingerbread();
-            currentCamMode = 1;
+            currentCamMode = Camera.CameraInfo.CAMERA_FACING_FRONT;
             // The preview is turned a further 180 degrees from the stream orientation. For
             // example, camOrientation 270 gives a display orientation of 90, while the R5Camera
             // receives 270.
@@ -1013,18 +1012,17 @@ public class LiveQcActivity extends AppCompatActivity implements R5ConnectionLis
 
         int rotation = 0;
         Camera cam = null;
-        // currentCamMode 1 means the front camera and 0 means the back camera. The mode only
-        // changes when the new camera actually opened.
-        if (currentCamMode == 1) {
+        // The mode only changes when the new camera actually opened.
+        if (currentCamMode == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             cam = openBackFacingCameraGingerbread();
             if (cam != null) {
-                currentCamMode = 0;
+                currentCamMode = Camera.CameraInfo.CAMERA_FACING_BACK;
                 rotation = 0;
             }
         } else {
             cam = openFrontFacingCameraGingerbread();
             if (cam != null) {
-                currentCamMode = 1;
+                currentCamMode = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 rotation = 180;
             }
         }

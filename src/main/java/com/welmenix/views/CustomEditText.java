@@ -33,7 +33,7 @@ public class CustomEditText extends AppCompatEditText {
         int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
         // Shares the styleable of CustomFontTextView, so both views accept the same XML attribute.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-        String typefacePath = array.getString(0);
+        String typefacePath = array.getString(R.styleable.CustomFontTextView_customFont);
 
         Typeface customTypeface = selectTypeface(context, typefacePath, textStyle);
 

@@ -34,10 +34,10 @@ public class CustomFontTextView extends AppCompatTextView {
         final int textStyle = attrs.getAttributeIntValue(ANDROID_SCHEMA, "textStyle", Typeface.NORMAL);
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-        String fontName = array.getString(0);
+        String fontName = array.getString(R.styleable.CustomFontTextView_customFont);
         final Typeface customFont = selectTypeface(context, fontName, textStyle);
         setTypeface(customFont);
-        // Recycled only after the font name has been read from index 0.
+        // Recycled only after the font name has been read.
         array.recycle();
     }
 
